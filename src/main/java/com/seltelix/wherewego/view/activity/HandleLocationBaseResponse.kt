@@ -1,0 +1,38 @@
+package com.seltelix.wherewego.view.activity
+
+import com.seltelix.utils.CommonUtil
+import com.seltelix.wherewego.api.ApiCode
+import com.seltelix.wherewego.manager.GovDataParseManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+import timber.log.Timber
+
+suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String?>, contentId: String) {
+    // Loading is cleared before the success check, so failed responses also hide the progress bar.
+    activity.isLoading2 = false
+    CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
+    Timber.d("locationBaseData response = ${response.body()}")
+    if (response.isSuccessful) {
+        // A null body becomes the text "null", which is still parsed.
+        val responseText = response.body().toString()
+        val manager = GovDataParseManager.getInstance()
+
+        // Any result code other than success ends handling with no further action.
+        if (withContext(Dispatchers.IO) { fetchResCode(manager, responseText) } == ApiCode.RES_SUCCESS_CODE) {
+            val totalItemCount = withContext(Dispatchers.IO) { fetchTotalItemCount(manager, responseText) }
+            Timber.d("GovData TotalItemCount = $totalItemCount, contentId = $contentId")
+            // This scope is passed on so the launched main-thread work runs as its child.
+            withContext(Dispatchers.Default) {
+                loadAndShowItems(
+                    this,
+                    activity,
+                    contentId,
+                    totalItemCount,
+                    manager,
+                    responseText
+                )
+            }
+        }
+    }
+}

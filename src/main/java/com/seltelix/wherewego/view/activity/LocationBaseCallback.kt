@@ -1,0 +1,41 @@
+package com.seltelix.wherewego.view.activity
+
+import androidx.lifecycle.lifecycleScope
+import com.seltelix.utils.CommonUtil
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
+
+/**
+ * 위치기반 Retrofit 콜백
+ */
+class LocationBaseCallback(
+    private val activity: SearchActivity,
+    private val contentId: String
+) : Callback<String> {
+    /**
+     * Clearing isLoading2 lets ScrollEndLoader request another page after a failed call.
+     */
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        activity.isLoading2 = false
+        CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.progressTarget)
+        Timber.d("locationBaseData onFailure ${t.message}")
+    }
+
+    /**
+     * The response is handled in the activity's lifecycleScope, so the work is cancelled once the
+     * activity is destroyed.
+     */
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        // 응답 처리는 lifecycleScope 코루틴에서 수행
+        activity.lifecycleScope.launch {
+            handleLocationBaseResponse(
+                activity = activity,
+                response = response,
+                contentId = contentId
+            )
+        }
+    }
+}
