@@ -8,10 +8,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiManager {
+    // The servers' addresses: the tests and the start command point them at the stand-ins.
+    var serviceUrl = "http://api.visitkorea.or.kr/openapi/service/rest/"
+    var adsServiceUrl = "http://api.example:14080/"
 
     val service: ApiService
         get() = Retrofit.Builder()
-                .baseUrl("http://api.visitkorea.or.kr/openapi/service/rest/")
+                .baseUrl(serviceUrl)
                 .client(UnsafeOkHttpClient.unsafeOkHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
@@ -19,7 +22,7 @@ object ApiManager {
 
     val adsService: AdsService
         get() = Retrofit.Builder()
-                .baseUrl("http://api.example:14080/")
+                .baseUrl(adsServiceUrl)
                 .client(UnsafeOkHttpClient.unsafeOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -51,7 +51,7 @@ class AdsActivity : BaseActivity() {
 
     fun loadAdsPage() {
         headerTitle.text = getString(R.string.setting_other_ads)
-        webView.loadUrl(ADS_HEADER_URL + adsPath)
+        webView.loadUrl(adsHeaderUrl + adsPath)
     }
 
     fun setupBackButton(){
@@ -178,6 +178,9 @@ class AdsActivity : BaseActivity() {
     companion object{
         const val ADS_HEADER_URL = "http://www.ads-server.example:14080/"
         const val ADS_INTERFACE_NAME = "AppAds"
+
+        // The ads server's address: the tests and the start command point it at the stand-in.
+        var adsHeaderUrl = ADS_HEADER_URL
     }
 
     private val adsPath = "/site/ads-app"

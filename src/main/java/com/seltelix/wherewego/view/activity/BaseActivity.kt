@@ -17,13 +17,16 @@ open class BaseActivity : AppCompatActivity(){
     lateinit var app: MyApp
     lateinit var prefUtil: PreferenceUtil
 
-    suspend fun fromHtml(html: String?): String? = StringUtil.fromHtml(this, html)
+    suspend fun fromHtml(html: String?): String = StringUtil.fromHtml(this, html)
+
+    @JvmName("fromHtmlOf")
+    suspend fun String?.fromHtml(): String = this@BaseActivity.fromHtml(this)
 
     fun getAdView(): AdView = AdView(this)
 
     fun initApp(){
         app = application as MyApp
-        prefUtil = PreferenceUtil.getInstance(this, PrefKey.PREF_NAME_KEY.getKey())
+        prefUtil = PreferenceUtil.getInstance(this, PrefKey.PREF_NAME_KEY.key)
         app.isDebugMode = isDebugMode()
         setupWindow()
     }

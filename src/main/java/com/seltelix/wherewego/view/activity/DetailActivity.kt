@@ -615,7 +615,7 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                 // 광고 로딩
                 LayoutUtil.loadAds(
                     this,
-                    adView,
+                    getAdView(),
                     getString(R.string.admob_banner_key),
                     LayoutUtil.getAdViewWidth(this, this.windowManager, binding.adViewContainer),
                     lifecycle,
@@ -661,7 +661,7 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                                 // Parsing runs on lifecycleScope, so it is cancelled if the
                                 // activity is destroyed before it finishes.
                                 lifecycleScope.launch (block = {
-                                    parserInstance.jsonParseDetailComn(this@DetailActivity,response)
+                                    LoadDetailCoroutine(parserInstance, this@DetailActivity, response)()
                                 })
                             } catch (e: Exception) {
                                 Timber.e(e)
@@ -694,7 +694,7 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                         Timber.d("detailIntroData Response [" + response.body() + "]")
                         if (response.isSuccessful) {
                             lifecycleScope.launch (block ={
-                                parserInstance.jsonParseDetailIntro(this@DetailActivity, response)
+                                ResultHandler(this@DetailActivity, response, parserInstance).handle()
                             })
 
                         } else {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import timber.log.Timber
 
-suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String?>, contentId: String) {
+suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String>, contentId: String) {
     // Loading is cleared before the success check, so failed responses also hide the progress bar.
     activity.isLoading2 = false
     CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)

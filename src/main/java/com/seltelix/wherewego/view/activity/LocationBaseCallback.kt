@@ -20,7 +20,7 @@ class LocationBaseCallback(
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         activity.isLoading2 = false
-        CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.progressTarget)
+        CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
         Timber.d("locationBaseData onFailure ${t.message}")
     }
 

@@ -20,10 +20,10 @@ class ResultHandler(
      */
     suspend fun handle() {
         val bodyTxt = withContext(Dispatchers.IO) {
-            ResponseBodyTextReader(response).read()
+            ResponseBodyTextReader(response)()
         }
         val resCode = withContext(Dispatchers.IO) {
-            ResCodeLookup(manager, bodyTxt).value()
+            ResCodeLookup(manager, bodyTxt)()
         }
 
         // Any non-success code shows the code with the message and leaves the screen; returning
@@ -37,7 +37,7 @@ class ResultHandler(
         }
 
         val dataMap = withContext(Dispatchers.IO) {
-            ItemDataFetcher(manager, bodyTxt).load()
+            ItemDataFetcher(manager, bodyTxt)()
         }
         // Throws if "contenttypeid" is missing or not a Double.
         val ctTmp = dataMap["contenttypeid"] as Double

@@ -47,9 +47,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import splitties.toast.toast
 import timber.log.Timber
 
@@ -57,21 +54,21 @@ class SearchActivity : BaseActivity() {
     val activity  = this
     val context  = this
 
-    private var currentPageNo = 1
+    var currentPageNo = 1
     private var currentRowOffset = 0
-    private val contentTypeIdList = ArrayList<String>()
+    val contentTypeIdList = ArrayList<String>()
     private lateinit var toolbar : Toolbar
     private var isLoading = false
-    private var isLoading2 = false
+    var isLoading2 = false
     private var apiBound = 0
     private var apiLanguage = ""
     private lateinit var exitDialog : AdsDialog
     private var rewardedAd : RewardedAd? = null
-    private var totalItemCount = 0
-    private val itemCountMap = HashMap<String, Int>()
+    var totalItemCount = 0
+    val itemCountMap = HashMap<String, Int>()
     private val contentTypeCheckedMap = HashMap<String, Boolean>()
     private lateinit var contentTypeId : Array<Int>
-    private var eventItemCount = 0
+    var eventItemCount = 0
     private var searchAdapter : SearchListAdapter? = null
     private lateinit var locationMap : HashMap<String, Double>
 
@@ -144,7 +141,7 @@ class SearchActivity : BaseActivity() {
                     // Reached only after the last category in the list has answered. The merged
                     // results from all categories are then sorted by distance in one pass.
                     if (allResponseComplete) {
-                        mReference.sortedItemList = mReference.searchItemList.sortedWith(compareBy<SearchItemData> { it.dist })
+                        mReference.sortedItemList = mReference.searchItemList.sortedWith(SearchItemDistanceComparator())
 
                         mReference.updateResultLayout()
                         // 행사 분류 응답인 경우 전체 아이템 개수를 다시 계산한다.
@@ -232,7 +229,7 @@ class SearchActivity : BaseActivity() {
             if (View.VISIBLE != binding.adViewContainer.visibility) {
                 LayoutUtil
                     .loadAds(context,
-                    adView,
+                    getAdView(),
                     getString(R.string.admob_search_banner_key),
                     LayoutUtil.getAdViewWidth(context, windowManager, binding.adViewContainer),
                     lifecycle,
@@ -310,7 +307,7 @@ class SearchActivity : BaseActivity() {
                     // response or failure clears it.
                     isLoading2 = true
                     CommonUtil.showLoadingProgress(binding.pbLoading, activity)
-                    ApiManager.getService().getLocationBasedList(lang
+                    ApiManager.service.getLocationBasedList(lang
                         , app.govDataApiKey
                         , app.govApiType
                         , mobileOS
@@ -322,29 +319,7 @@ class SearchActivity : BaseActivity() {
                         , "Y"
                         , locationMap[MapKey.MAP_API_LONGITUDE_KEY.key].toString()
                         , locationMap[MapKey.MAP_API_LATITUDE_KEY.key].toString()
-                        , strContentTypeId).enqueue(object : Callback<Map<String, Any>> {
-                            override fun onResponse(call: Call<Map<String, Any>>, response: Response<Map<String, Any>>) {
-                                isLoading2 = false
-                                val body = (response.body()?.get("response") as? Map<*, *>)?.get("body") as? Map<*, *>
-                                // A missing or non-numeric totalCount is stored as 0, so the
-                                // handler's sums never hit a null.
-                                itemCountMap[contentTypeId] = (body?.get("totalCount") as? Number)?.toInt() ?: 0
-
-                                @Suppress("UNCHECKED_CAST")
-                                val items = (body?.get("items") as? Map<*, *>)?.get("item") as? ArrayList<Map<String, Any>>
-                                lifecycleScope.launch {
-                                    saveSearchItems(items, contentTypeId)
-                                }
-                            }
-
-                            // No HD_RESPONSE_API message is sent from here, so the category chain
-                            // stops at this category.
-                            override fun onFailure(call: Call<Map<String, Any>>, t: Throwable) {
-                                isLoading2 = false
-                                Timber.e(t)
-                                CommonUtil.hideLoadingProgress(binding.pbLoading, activity)
-                            }
-                        })
+                        , strContentTypeId).enqueue(LocationBaseCallback(activity, contentTypeId))
                 } else {
                     toast(getString(R.string.network_not_available))
 
@@ -537,7 +512,7 @@ class SearchActivity : BaseActivity() {
     /**
      * 조회된 검색 결과 목록 저장
      */
-    private suspend fun saveSearchItems(items: ArrayList<Map<String, Any>>?, contentTypeId: String) {
+    suspend fun saveSearchItems(items: ArrayList<Map<String, Any>>?, contentTypeId: String) {
         withContext(Dispatchers.IO) {
             val gson = Gson()
             items?.forEach { item ->
@@ -712,7 +687,7 @@ class SearchActivity : BaseActivity() {
             binding.rvSearch.layoutManager = LinearLayoutManager(applicationContext)
             binding.rvSearch.itemAnimator = DefaultItemAnimator()
         } else {
-            searchAdapter?.itemList = sortedItemList
+            searchAdapter?.setItemList(sortedItemList)
             searchAdapter?.notifyDataSetChanged()
         }
 

@@ -167,14 +167,13 @@ class SplashActivity : BaseActivity() {
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         Timber.e("onAdFailedToLoad adError = ${adError.message}")
-                        navigateToSetLocation()
                     }
                 })
     }
 
     private fun loadNativeAds(){
         lifecycleScope.launch {
-            ApiManager.getAdsService().nativeAds.enqueue(object: Callback<NativeAdsData> {
+            ApiManager.adsService.getNativeAds().enqueue(object: Callback<NativeAdsData> {
                 override fun onResponse(call: Call<NativeAdsData>, response: Response<NativeAdsData>) {
                     if (response.isSuccessful) {
                         val result = response.body()
@@ -206,8 +205,8 @@ class SplashActivity : BaseActivity() {
     private fun bindSplashData() {
         binding.data =
             SplashModel(
-                appName = getString(R.string.app_name),
-                versionName = CommonUtil.getApplicationVersion(this@SplashActivity) ?: ""
+                title = getString(R.string.app_name),
+                version = CommonUtil.getApplicationVersion(this@SplashActivity) ?: ""
             )
     }
 
