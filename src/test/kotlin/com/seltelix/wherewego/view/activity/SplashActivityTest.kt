@@ -2,34 +2,18 @@ package com.seltelix.wherewego.view.activity
 
 import android.content.pm.PackageManager
 import com.seltelix.utils.PreferenceUtil
+import com.seltelix.wherewego.AppTest
 import com.seltelix.wherewego.R
 import com.seltelix.wherewego.enum_.PrefKey
-import java.io.Closeable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.host.AppHost
 
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-    private lateinit var servers: List<Closeable>
-
-    @Before
-    fun startServers() {
-        AppHost.newProcess()
-        servers = AppHost.startServers()
-    }
-
-    @After
-    fun stopServers() = servers.forEach { it.close() }
-
+class SplashActivityTest : AppTest() {
     @Test
     fun splashShowsNameAndVersionSavesTheAdsEndDateAndOpensSetLocation() {
         AppHost.grantLocation()
