@@ -30,11 +30,11 @@ class NativeAdsDialog(private val mContext: Context) : BaseDialog(mContext) {
 
     internal fun onCloseClick(view: View) {
         if (closeChecked) {
-            // The date is stored as yyyyMMdd text under PREF_NATIVE_ADS_CLOSE, only when the box
-            // is ticked.
+            // The date is stored as a yyyyMMdd number under PREF_NATIVE_ADS_CLOSE, only when the
+            // box is ticked.
             val date = DateUtil.getDataTime("yyyyMMdd")
 
-            prefUtils.putString(PrefKey.PREF_NATIVE_ADS_CLOSE.key, date)
+            prefUtils.putLong(PrefKey.PREF_NATIVE_ADS_CLOSE.key, date.toLong())
         }
 
         dismiss()
