@@ -27,6 +27,7 @@ import java.io.Closeable
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.AdsServer
@@ -38,8 +39,11 @@ object AppHost {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    private val started = mutableMapOf<Activity, ActivityController<*>>()
+
     /** A new app process: the app's singletons start empty, as they do when Android starts it. */
     fun newProcess() {
+        started.clear()
         listOf(PreferenceUtil::class.java, GpsManager::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
@@ -87,7 +91,12 @@ object AppHost {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { started[it.get()] = it }.get()
+    }
+
+    /** The user leaves a started activity for another app's screen, then comes back to it. */
+    fun leaveAndReturn(activity: Activity) {
+        started.getValue(activity).pause().stop().restart().start().resume()
     }
 
     /** The next activity that the given one asked the system to start within the time, started. */
