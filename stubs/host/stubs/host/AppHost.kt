@@ -43,6 +43,9 @@ object AppHost {
 
     /** A new app process: the app's singletons start empty, as they do when Android starts it. */
     fun newProcess() {
+        // Android's VM, as Retrofit and OkHttp ask for it by name: Retrofit then delivers its
+        // callbacks on the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik")
         started.clear()
         listOf(PreferenceUtil::class.java, GpsManager::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
