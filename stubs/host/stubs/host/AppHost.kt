@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.AdsServer
+import stubs.server.TourApiServer
 
 object AppHost {
     /** Seoul City Hall: where the device is unless a caller moves it. */
@@ -55,7 +56,9 @@ object AppHost {
         val ads = AdsServer.start()
         ApiManager.adsServiceUrl = ads.url()
         AdsActivity.adsHeaderUrl = ads.url()
-        return listOf(ads)
+        val tour = TourApiServer.start()
+        ApiManager.serviceUrl = tour.url()
+        return listOf(ads, tour)
     }
 
     /** The user's answer to the app's location permission request, given before it asks. */
