@@ -1,6 +1,5 @@
 package com.seltelix.wherewego.view.activity
 
-import android.view.View
 import com.seltelix.wherewego.manager.GovDataParseManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +18,9 @@ suspend fun loadAndShowItems(
     // The count is recorded for contentId even when it is zero.
     activity.itemCountMap[contentId] = totalCount
     if (totalCount <= 0) {
-        activity.apply {
-            binding.tvSearchResultEmpty.visibility = View.VISIBLE
-            binding.rvSearch.visibility = View.GONE
-        }
+        // This runs off the main thread, so the views are left to the handler: it goes on with the
+        // next category, and its updateResultLayout shows the empty text when none has items.
+        activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentId))
     } else {
         // This is launched rather than awaited, so parsing continues without waiting for the view
         // change.

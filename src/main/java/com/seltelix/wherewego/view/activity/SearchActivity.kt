@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.gson.Gson
 import com.seltelix.sptaiCN.handler.WeakReferenceHandler
 import com.seltelix.utils.CommonUtil
 import com.seltelix.wherewego.R
@@ -147,8 +146,8 @@ class SearchActivity : BaseActivity() {
                         // 행사 분류 응답인 경우 전체 아이템 개수를 다시 계산한다.
                         if (ApiCode.CONTENT_TYPE_EVENT_ID != (msg.obj as String).toInt() && ApiCode.CONTENT_TYPE_GLOBAL_EVENT_ID != (msg.obj as String).toInt()) {
                             // For non-event responses the counts are summed only while
-                            // totalItemCount is 0. setNavCategoryLayout resets it to 0 when
-                            // categories change, so later pages do not add the counts again.
+                            // totalItemCount is 0. refreshData and setNavCategoryLayout reset it
+                            // to 0 for a new search, so later pages do not add the counts again.
                             if (0 == mReference.totalItemCount && totalSize > 0 ) {
                                 i = 0
                                 while (i < totalSize) {
@@ -272,8 +271,6 @@ class SearchActivity : BaseActivity() {
 
     suspend fun callLocationBaseApi(contentTypeId : String) {
         withContext(Dispatchers.Default) {
-            var strContentTypeId = contentTypeId
-
             locationMap = HashMap()
             // Missing intent extras become 0.0. The map is rebuilt on every call and is read again
             // when an item is clicked.
@@ -296,12 +293,6 @@ class SearchActivity : BaseActivity() {
                 val numOfRows :Int = ((PAGE_ROWS / contentTypeListCount)) + rowMods
                 Timber.d("PAGE_ROWS = $PAGE_ROWS, contentTypeListCount = $contentTypeListCount, rowMods = $rowMods, numOfRows = $numOfRows")
 
-                // When all 8 categories are selected, an empty content type id is sent instead of
-                // the single id.
-                if (contentTypeListCount == 8) {
-                    strContentTypeId =""
-                }
-
                 if (CommonUtil.isEnableNetwork(context)) {
                     // This blocks the scroll listener from requesting another page until this
                     // response or failure clears it.
@@ -319,7 +310,7 @@ class SearchActivity : BaseActivity() {
                         , "Y"
                         , locationMap[MapKey.MAP_API_LONGITUDE_KEY.key].toString()
                         , locationMap[MapKey.MAP_API_LATITUDE_KEY.key].toString()
-                        , strContentTypeId).enqueue(LocationBaseCallback(activity, contentTypeId))
+                        , contentTypeId).enqueue(LocationBaseCallback(activity, contentTypeId))
                 } else {
                     toast(getString(R.string.network_not_available))
 
@@ -514,13 +505,9 @@ class SearchActivity : BaseActivity() {
      */
     suspend fun saveSearchItems(items: ArrayList<Map<String, Any>>?, contentTypeId: String) {
         withContext(Dispatchers.IO) {
-            val gson = Gson()
-            items?.forEach { item ->
-                searchItemList.add(gson.fromJson(gson.toJson(item), SearchItemData::class.java))
-            }
-            // This is sent only after every item has been added, so the handler sees this
-            // category's items when it sorts.
-            exitHandler.obtainMessage(HD_RESPONSE_API, contentTypeId).sendToTarget()
+            // SearchResultBuilder adds the items and then sends HD_RESPONSE_API, so the handler
+            // sees this category's items when it sorts.
+            SearchListLauncher(ArrayList<Map<String, Any?>>(items.orEmpty()), activity, contentTypeId).start(this)
         }
     }
 
@@ -653,6 +640,9 @@ class SearchActivity : BaseActivity() {
         }
 
         currentPageNo = 1
+        // A new search counts its totals afresh, as after a change of categories.
+        totalItemCount = 0
+        eventItemCount = 0
         loadSettingData()
         setCategoryLayout()
 
@@ -781,10 +771,7 @@ class SearchActivity : BaseActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 lifecycleScope.launch {
                     // 목록 끝까지 스크롤한 경우 다음 페이지를 조회한다.
-                    if (!recyclerView.canScrollVertically(1) && !isLoading2) {
-                        currentPageNo++
-                        callLocationBaseApi(contentTypeIdList[currentRowOffset])
-                    }
+                    ScrollEndLoader(recyclerView, activity).load()
                 }
             }
         })

@@ -71,7 +71,7 @@ class SearchResultBuilder(
 
                     Timber.d("[$i]$data")
 
-                    if (ApiCode.CONTENT_TYPE_EVENT_ID == data.contentTypeId) {
+                    if (ApiCode.CONTENT_TYPE_EVENT_ID == data.contentTypeId || ApiCode.CONTENT_TYPE_GLOBAL_EVENT_ID == data.contentTypeId) {
                         // 이벤트: addDate로 구한 기준 시각보다 modifiedtime이 큰 항목만 포함
                         val toDate = DateUtil.getDataTime("yyyyMMddHHmmss")
                         // Only events whose modifiedtime is later than this cutoff are added.
