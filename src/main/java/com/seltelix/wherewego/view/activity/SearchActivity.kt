@@ -297,7 +297,8 @@ class SearchActivity : BaseActivity() {
                     // This blocks the scroll listener from requesting another page until this
                     // response or failure clears it.
                     isLoading2 = true
-                    CommonUtil.showLoadingProgress(binding.pbLoading, activity)
+                    // Views belong to the main thread, and this runs on Dispatchers.Default.
+                    runOnUiThread { CommonUtil.showLoadingProgress(binding.pbLoading, activity) }
                     ApiManager.service.getLocationBasedList(lang
                         , app.govDataApiKey
                         , app.govApiType

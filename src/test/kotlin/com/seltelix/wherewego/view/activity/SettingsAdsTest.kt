@@ -26,7 +26,6 @@ import com.seltelix.wherewego.data.AdsData
 import com.seltelix.wherewego.data.SearchItemData
 import com.seltelix.wherewego.enum_.IntentKey
 import com.seltelix.wherewego.enum_.PrefKey
-import com.seltelix.wherewego.retrofit.ApiManager
 import com.seltelix.wherewego.util.DateUtil
 import com.seltelix.wherewego.view.dialog.AdsDialog
 import com.seltelix.wherewego.view.dialog.NativeAdsDialog
@@ -34,7 +33,6 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,12 +41,6 @@ import org.robolectric.shadows.ShadowToast
 import stubs.host.AppHost
 
 class SettingsAdsTest : AppTest() {
-    @Before
-    fun searchStaysOnThisMachine() {
-        // Without a tourism API stand-in the list's requests go here and fail, not outside.
-        if (!ApiManager.serviceUrl.startsWith("http://127.0.0.1")) ApiManager.serviceUrl = "http://127.0.0.1:9/"
-    }
-
     private fun searchIntent() = Intent(AppHost.app, SearchActivity::class.java)
         .putExtra(IntentKey.INTENT_SRC_LATITUDE.key, AppHost.DEVICE_LATITUDE)
         .putExtra(IntentKey.INTENT_SRC_LONGITUDE.key, AppHost.DEVICE_LONGITUDE)
