@@ -49,7 +49,6 @@ import com.seltelix.wherewego.manager.GovDataParseManager
 import com.seltelix.wherewego.manager.GpsManager
 import com.seltelix.wherewego.retrofit.ApiManager
 import com.seltelix.wherewego.util.LayoutUtil
-import com.seltelix.wherewego.util.StringUtil
 import com.seltelix.wherewego.view.activity.model.DetailModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailAccomodationModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailCourseModel
@@ -60,9 +59,7 @@ import com.seltelix.wherewego.view.activity.model.detail.DetailLeportsModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailShopModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailTourModel
 import java.text.DecimalFormat
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -87,13 +84,17 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun onTitleClick(view: View) {
-        val intent = Intent(this@DetailActivity, WebViewActivity::class.java)
-        // CLEAR_TOP brings back an existing WebViewActivity above this one instead of stacking a
-        // second copy.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.putExtra(IntentKey.INTENT_DEST_TITLE.key, detailData.destTitle)
-        startActivity(intent)
-        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        try {
+            val intent = Intent(this@DetailActivity, WebViewActivity::class.java)
+            // CLEAR_TOP brings back an existing WebViewActivity above this one instead of stacking
+            // a second copy.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra(IntentKey.INTENT_DEST_TITLE.key, detailData.destTitle)
+            startActivity(intent)
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
     }
 
     private fun onKakaoShareClick(view: View) {
@@ -431,6 +432,8 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                     ApiCode.CONTENT_TYPE_TOUR_COURSE_ID -> getString(R.string.setting_tour_course)
                     ApiCode.CONTENT_TYPE_LEPORTS_ID -> getString(R.string.setting_leports)
                     ApiCode.CONTENT_TYPE_GLOBAL_LEPORTS_ID -> getString(R.string.setting_leports)
+                    ApiCode.CONTENT_TYPE_ACCOMODATIONS_ID -> getString(R.string.setting_accom)
+                    ApiCode.CONTENT_TYPE_GLOBAL_ACCOMODATIONS_ID -> getString(R.string.setting_accom)
                     ApiCode.CONTENT_TYPE_SHOPPING_ID -> getString(R.string.setting_shopping)
                     ApiCode.CONTENT_TYPE_GLOBAL_SHOPPING_ID -> getString(R.string.setting_shopping)
                     ApiCode.CONTENT_TYPE_FOOD_ID -> getString(R.string.setting_food)
@@ -600,10 +603,15 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
         // The map is a static preview: gestures are off and the camera opens at zoom 15 on the
-        // source before the markers fix the final bounds.
-        googleMap.uiSettings.setAllGesturesEnabled(false)
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(detailData.srcLat, detailData.srcLng),15.0f)) // 지도 확대 비율 15.0
-        addMapMarkers()
+        // source before the markers fix the final bounds. A shared link that parseIntentData could
+        // not read leaves detailData unset: that is logged and the screen stays.
+        try {
+            googleMap.uiSettings.setAllGesturesEnabled(false)
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(detailData.srcLat, detailData.srcLng),15.0f)) // 지도 확대 비율 15.0
+            addMapMarkers()
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
     }
 
     override fun onResume() {
@@ -795,22 +803,14 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
 
 
         // Hard casts: a missing date or one parsed as anything but Double throws here. Going
-        // through toInt first avoids Double.toString scientific notation, e.g. 12345678.0 gives
-        // "12345678" instead of "1.2345678E7".
+        // through toInt first (DateTextLoader) avoids Double.toString scientific notation, e.g.
+        // 12345678.0 gives "12345678" instead of "1.2345678E7".
         val eventstartdate = item["eventstartdate"] as Double
 
         val eventenddate = item["eventenddate"] as Double
 
-        val eventStartDate = withContext(Dispatchers.IO) {
-            return@withContext StringUtil.dateString(
-                eventstartdate.toInt().toString().fromHtml()
-            )
-        }
-        val eventEndDate = withContext(Dispatchers.IO) {
-            return@withContext StringUtil.dateString(
-                eventenddate.toInt().toString().fromHtml()
-            )
-        }
+        val eventStartDate = DateTextLoader(this, eventstartdate).load()
+        val eventEndDate = DateTextLoader(this, eventenddate).load()
 
         val eventplace = (item["eventplace"] as? String).fromHtml()
 
