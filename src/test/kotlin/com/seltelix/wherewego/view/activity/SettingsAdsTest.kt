@@ -55,7 +55,7 @@ class SettingsAdsTest : AppTest() {
         assertTrue(startSearch().binding.adViewContainer.showsBanner())
 
         AdView.fillNextLoadForTest()
-        val item = SearchItemData("", "Place", "Seoul", "", "1.0", 1, 12, 37.57, 126.98)
+        val item = SearchItemData("", "Place", "Seoul", "", "1.0", 2001, 76, 37.57, 126.98)
         val detail = AppHost.start(searchIntent().setClass(AppHost.app, DetailActivity::class.java)
             .putExtra(IntentKey.INTENT_DEST_DATA.key, item)) as DetailActivity
         assertTrue(detail.findViewById<FrameLayout>(R.id.ad_view_container).showsBanner())
