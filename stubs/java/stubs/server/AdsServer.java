@@ -5,29 +5,22 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-public class AdsServer implements Closeable {
-    private final HttpServer server;
+public class AdsServer extends LocalServer {
     private final JSONObject data;
 
     private AdsServer() throws IOException, JSONException {
         data = new JSONObject(new String(read(AdsServer.class.getResourceAsStream("/ads-server.json")),
                 StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ads/ologia", this::nativeAds);
         server.createContext("/site/ads-app", this::page);
         // the app asks for its base address + "/site/ads-app", a double slash that a web server
@@ -48,16 +41,6 @@ public class AdsServer implements Closeable {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-    }
-
-    /** The base address, ending in "/". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 
     private void nativeAds(HttpExchange ex) throws IOException {
@@ -99,7 +82,7 @@ public class AdsServer implements Closeable {
             send(ex, 500, "text/plain", e.getMessage());
             return;
         }
-        send(ex, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+        send(ex, 200, "text/html", html.append("</ul></body></html>").toString());
     }
 
     /** The images this file names, from the class path. */
@@ -110,21 +93,7 @@ public class AdsServer implements Closeable {
             send(ex, 404, "text/plain", "no image " + name);
             return;
         }
-        byte[] png = read(in);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
-    }
-
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, 200, "image/png", read(in));
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -7,36 +7,25 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
-
-public class TmapApiServer implements Closeable {
+public class TmapApiServer extends LocalServer {
 
     /** One line of tmap-pois.tsv. */
     static final class Poi {
@@ -55,7 +44,6 @@ public class TmapApiServer implements Closeable {
         String categories() { return f[13] + " " + f[15] + " " + f[17]; }
     }
 
-    private final HttpServer server;
     private final List<Poi> pois = new ArrayList<>();
     private byte[] tile;
 
@@ -66,7 +54,6 @@ public class TmapApiServer implements Closeable {
                 if (!line.startsWith("#") && !line.isEmpty()) pois.add(new Poi(line.split("\t")));
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/tmap/", this::api);
         server.createContext("/hd_tile/", this::tile);
     }
@@ -78,14 +65,10 @@ public class TmapApiServer implements Closeable {
         return s;
     }
 
-    /** The base URL for TMapData.setBaseUrl and TileSourceManager.setBaseUrl. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
+    /** The base URL for TMapData.setBaseUrl and TileSourceManager.setBaseUrl: no final "/". */
     @Override
-    public void close() {
-        server.stop(0);
+    public String url() {
+        return super.url().substring(0, super.url().length() - 1);
     }
 
     private void api(HttpExchange ex) throws IOException {
@@ -127,7 +110,7 @@ public class TmapApiServer implements Closeable {
             } else if (path.equals("poi/findPoiAreaDataByName")) {
                 xml = areas(q);
             } else if (path.equals("geo/reversegeocoding")) {
-                double lat = num(q, "lat"), lon = num(q, "lon");
+                double lat = number(q, "lat"), lon = number(q, "lon");
                 Poi p = nearest(lat, lon);
                 String[] dong = p.f[7].split(" ");
                 xml = "<addressInfo>" + el("fullAddress", p.area() + " " + p.bunji())
@@ -138,13 +121,13 @@ public class TmapApiServer implements Closeable {
                         + el("mappingDistance", String.valueOf(Math.round(distance(lat, lon, p.lat(), p.lon()))))
                         + "</addressInfo>";
             } else if (path.equals("geo/reverseLabel")) {
-                Poi p = nearest(num(q, "centerLat"), num(q, "centerLon"));
+                Poi p = nearest(number(q, "centerLat"), number(q, "centerLon"));
                 xml = "<labelInfo><poiInfo>" + el("id", p.id()) + el("name", p.name())
                         + el("poiLat", p.f[3]) + el("poiLon", p.f[4]) + "</poiInfo></labelInfo>";
             } else if (path.startsWith("routes")) {
                 xml = route(json != null ? jsonPoints(json) : formPoints(q), path.equals("routes/pedestrian"));
             } else if (path.equals("traffic")) {
-                xml = traffic(num(q, "minLat"), num(q, "minLon"), num(q, "maxLat"), num(q, "maxLon"));
+                xml = traffic(number(q, "minLat"), number(q, "minLon"), number(q, "maxLat"), number(q, "maxLon"));
             } else if (path.equals("auth/android")) {
                 String key = q.getOrDefault("appKey", "");
                 String message = key.isEmpty() || key.equals("null") ? "appKey is missing" : "appKey " + key + " is not registered";
@@ -172,9 +155,9 @@ public class TmapApiServer implements Closeable {
     /** POIs that match, nearest first when the request has a center (and within its radius in km). */
     private String pois(Map<String, String> q, Predicate<Poi> match, boolean around) {
         boolean centered = q.containsKey("centerLat");
-        double lat = centered ? num(q, "centerLat") : 0, lon = centered ? num(q, "centerLon") : 0;
-        double radiusKm = q.containsKey("radius") ? num(q, "radius") : 1;
-        int count = q.containsKey("count") ? (int) num(q, "count") : 20;
+        double lat = centered ? number(q, "centerLat") : 0, lon = centered ? number(q, "centerLon") : 0;
+        double radiusKm = q.containsKey("radius") ? number(q, "radius") : 1;
+        int count = q.containsKey("count") ? (int) number(q, "count") : 20;
         List<Poi> found = new ArrayList<>();
         for (Poi p : pois) {
             if (match.test(p) && (!centered || distance(lat, lon, p.lat(), p.lon()) <= radiusKm * 1000)) found.add(p);
@@ -220,8 +203,8 @@ public class TmapApiServer implements Closeable {
         for (Poi p : pois) {
             if (!dong.isEmpty() && p.f[7].contains(dong)) byArea.computeIfAbsent(p.area(), k -> new ArrayList<>()).add(p);
         }
-        int count = q.containsKey("count") ? (int) num(q, "count") : 20;
-        int page = q.containsKey("page") ? (int) num(q, "page") : 1;
+        int count = q.containsKey("count") ? (int) number(q, "count") : 20;
+        int page = q.containsKey("page") ? (int) number(q, "page") : 1;
         StringBuilder sb = new StringBuilder("<findPoiAreaDataByNameInfo>");
         byArea.entrySet().stream().skip((long) (page - 1) * count).limit(count).forEach(e -> sb.append("<dongInfo>")
                 .append(el("address", e.getKey()))
@@ -234,13 +217,13 @@ public class TmapApiServer implements Closeable {
     /** [lon, lat] pairs: start, the pass points (passList "x,y_x,y"), end. */
     private static List<double[]> formPoints(Map<String, String> q) {
         List<double[]> points = new ArrayList<>();
-        points.add(new double[] {num(q, "startX"), num(q, "startY")});
+        points.add(new double[] {number(q, "startX"), number(q, "startY")});
         for (String pass : q.getOrDefault("passList", "").split("_")) {
             if (pass.isEmpty()) continue;
             String[] xy = pass.split(",");
             points.add(new double[] {Double.parseDouble(xy[0]), Double.parseDouble(xy[1])});
         }
-        points.add(new double[] {num(q, "endX"), num(q, "endY")});
+        points.add(new double[] {number(q, "endX"), number(q, "endY")});
         return points;
     }
 
@@ -327,24 +310,12 @@ public class TmapApiServer implements Closeable {
             send(ex, 400, "text/plain", "bad tile address");
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        byte[] png = plainTile();
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
+        send(ex, 200, "image/png", plainTile());
     }
 
     /** A 512-pixel square of the map's background colour, made once. */
     private synchronized byte[] plainTile() throws IOException {
-        if (tile == null) {
-            BufferedImage image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
-            int rgb = new Color(236, 235, 233).getRGB();
-            for (int y = 0; y < 512; y++) for (int x = 0; x < 512; x++) image.setRGB(x, y, rgb);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            tile = out.toByteArray();
-        }
+        if (tile == null) tile = plainPng(512, 512, new Color(236, 235, 233));
         return tile;
     }
 
@@ -352,43 +323,7 @@ public class TmapApiServer implements Closeable {
         return pois.stream().min(Comparator.comparingDouble(p -> distance(lat, lon, p.lat(), p.lon()))).get();
     }
 
-    /** Great-circle distance in metres on a 6371 km sphere. */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
-    private static double num(Map<String, String> q, String key) {
-        String v = q.get(key);
-        if (v == null) throw new IllegalArgumentException("missing " + key);
-        return Double.parseDouble(v);
-    }
-
-    static Map<String, String> form(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
-    }
-
     private static String el(String name, String text) {
         return "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
-    }
-
-    static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -8,21 +8,14 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,10 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-public class TourApiServer implements Closeable {
-    private final HttpServer server;
+public class TourApiServer extends LocalServer {
     private final List<JSONObject> places = new ArrayList<>();
 
     private TourApiServer() throws IOException, JSONException {
@@ -43,7 +33,6 @@ public class TourApiServer implements Closeable {
             JSONArray all = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("places");
             for (int i = 0; i < all.length(); i++) places.add(all.getJSONObject(i));
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
 
@@ -58,31 +47,21 @@ public class TourApiServer implements Closeable {
         }
     }
 
-    /** The base address, ending in "/". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String[] path = ex.getRequestURI().getPath().split("/");
         if (path.length == 3 && "img".equals(path[1])) {
             image(ex);
             return;
         }
-        Map<String, String> q = TmapApiServer.form(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         if (path.length != 3 || !List.of("locationBasedList", "detailCommon", "detailIntro").contains(path[2])) {
-            TmapApiServer.send(ex, 404, "text/plain", "no such operation");
+            send(ex, 404, "text/plain", "no such operation");
             return;
         }
         try {
-            TmapApiServer.send(ex, 200, "application/json", reply(path[1], path[2], q));
+            send(ex, 200, "application/json", reply(path[1], path[2], q));
         } catch (JSONException e) {
-            TmapApiServer.send(ex, 500, "text/plain", e.getMessage());
+            send(ex, 500, "text/plain", e.getMessage());
         }
     }
 
@@ -101,7 +80,7 @@ public class TourApiServer implements Closeable {
                 default: found = intro(found, q);
             }
             return answer(found, q).toString();
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             return header("10", "INVALID_REQUEST_PARAMETER_ERROR").toString();
         }
     }
@@ -112,7 +91,7 @@ public class TourApiServer implements Closeable {
         String type = q.getOrDefault("contentTypeId", "");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : in) {
-            double dist = TmapApiServer.distance(y, x, Double.parseDouble(p.getString("mapy")), Double.parseDouble(p.getString("mapx")));
+            double dist = distance(y, x, Double.parseDouble(p.getString("mapy")), Double.parseDouble(p.getString("mapx")));
             if (!(dist <= radius) || !(type.isEmpty() || Integer.parseInt(type) == p.getInt("contenttypeid"))) continue;
             out.add(fields(p, "contentid", "contenttypeid", "title", "addr1", "tel", "firstimage", "mapx", "mapy",
                     "modifiedtime").put("dist", Math.round(dist)));
@@ -207,22 +186,7 @@ public class TourApiServer implements Closeable {
         return "Y".equals(q.get(key));
     }
 
-    private static double number(Map<String, String> q, String key) {
-        String v = q.get(key);
-        if (v == null) throw new NumberFormatException("no " + key);
-        return Double.parseDouble(v);
-    }
-
     private static void image(HttpExchange ex) throws IOException {
-        BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
-        int rgb = new Color(120, 160, 200).getRGB();
-        for (int y = 0; y < 100; y++) for (int x = 0; x < 160; x++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            png.writeTo(out);
-        }
+        send(ex, 200, "image/png", plainPng(160, 100, new Color(120, 160, 200)));
     }
 }
