@@ -58,8 +58,10 @@ class DetailActivityTest : AppTest() {
                 val facts = p.getJSONObject("intro").let { intro -> intro.keys().asSequence().map { intro.get(it) }.filterIsInstance<String>().toList() }
                 assertTrue("$id facts", AppHost.runUntil { AppHost.texts(root).containsAll(facts) })
                 assertEquals(1, listOf(rlTour, rlCulture, rlEvent, rlTourCourse, rlLeports, rlAccom, rlShop, rlFood).count { it.visibility == View.VISIBLE })
-                assertEquals(listOf(category, p.getString("title"), p.getString("addr1")) + listOf(p.getString("tel")).filter { it.isNotEmpty() } +
-                    "1.483 km", AppHost.texts(rlTitle) + AppHost.texts(rlDistance))
+                val header = listOf(category, p.getString("title"), p.getString("addr1")) + listOf(p.getString("tel")).filter { it.isNotEmpty() } +
+                    "1.483 km"
+                AppHost.runUntil { AppHost.texts(rlTitle) + AppHost.texts(rlDistance) == header }
+                assertEquals(header, AppHost.texts(rlTitle) + AppHost.texts(rlDistance))
                 assertEquals(p.getString("overview").replace("<br>", "\n"), tvDesc.text.toString())
                 if (p.getInt("contenttypeid") in listOf(15, 85)) assertEquals("2023.07.15 ~ 2023.08.20", tvEventDate.text.toString())
                 if (p.getString("firstimage").isEmpty()) {
