@@ -1,6 +1,8 @@
 package com.seltelix.wherewego.view.activity
 
 import android.content.pm.PackageManager
+import com.google.android.gms.ads.MobileAds
+import com.kakao.sdk.common.KakaoSdk
 import com.seltelix.utils.PreferenceUtil
 import com.seltelix.wherewego.AppTest
 import com.seltelix.wherewego.R
@@ -18,6 +20,9 @@ class SplashActivityTest : AppTest() {
     fun splashShowsNameAndVersionSavesTheAdsEndDateAndOpensSetLocation() {
         AppHost.grantLocation()
         val splash = AppHost.launch() as SplashActivity
+        // MyApp started first: ads muted, Kakao SDK given the app key
+        assertTrue(MobileAds.isAppMuted())
+        assertEquals(splash.getString(R.string.kakao_app_key), KakaoSdk.appKey)
 
         assertEquals(splash.getString(R.string.app_name), splash.binding.tvTitle.text.toString())
         assertEquals("1.0.0", splash.binding.tvVersion.text.toString())
