@@ -84,17 +84,13 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun onTitleClick(view: View) {
-        try {
-            val intent = Intent(this@DetailActivity, WebViewActivity::class.java)
-            // CLEAR_TOP brings back an existing WebViewActivity above this one instead of stacking
-            // a second copy.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.putExtra(IntentKey.INTENT_DEST_TITLE.key, detailData.destTitle)
-            startActivity(intent)
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-        } catch (e: Exception) {
-            Timber.e(e)
-        }
+        val intent = Intent(this@DetailActivity, WebViewActivity::class.java)
+        // CLEAR_TOP brings back an existing WebViewActivity above this one instead of stacking a
+        // second copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra(IntentKey.INTENT_DEST_TITLE.key, detailData.destTitle)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     private fun onKakaoShareClick(view: View) {
@@ -603,15 +599,10 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
         // The map is a static preview: gestures are off and the camera opens at zoom 15 on the
-        // source before the markers fix the final bounds. A shared link that parseIntentData could
-        // not read leaves detailData unset: that is logged and the screen stays.
-        try {
-            googleMap.uiSettings.setAllGesturesEnabled(false)
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(detailData.srcLat, detailData.srcLng),15.0f)) // 지도 확대 비율 15.0
-            addMapMarkers()
-        } catch (e: Exception) {
-            Timber.e(e)
-        }
+        // source before the markers fix the final bounds.
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(detailData.srcLat, detailData.srcLng),15.0f)) // 지도 확대 비율 15.0
+        addMapMarkers()
     }
 
     override fun onResume() {

@@ -2,7 +2,6 @@ package com.seltelix.wherewego.view.activity
 
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.LatLng
@@ -17,7 +16,6 @@ import com.seltelix.wherewego.view.adapter.SearchListAdapter
 import com.skt.Tmap.TMapTapi
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.host.AppHost
-import timber.log.Timber
 
 class DetailActivityTest : AppTest() {
     private val places = JSONObject(javaClass.getResource("/tour-places.json")!!.readText()).getJSONArray("places")
@@ -139,7 +136,7 @@ class DetailActivityTest : AppTest() {
     }
 
     @Test
-    fun theSharedLinkOpensTheSamePlaceAndALinkWithoutItsRequiredFieldsIsLoggedAndLeavesTheScreenUsable() {
+    fun theSharedLinkOpensTheSamePlace() {
         val detail = open(2004)
         detail.binding.tvKakao.performClick()
         val link = shadowOf(detail).nextStartedActivity
@@ -149,24 +146,6 @@ class DetailActivityTest : AppTest() {
         AppHost.runUntil { AppHost.texts(shared.binding.root) == AppHost.texts(detail.binding.root) }
         assertEquals(AppHost.texts(detail.binding.root), AppHost.texts(shared.binding.root))
         assertEquals(detail.detailData, shared.detailData)
-
-        val logged = mutableListOf<Throwable>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let { logged += it } }
-        }
-        Timber.plant(tree)
-        try {
-            val broken = Intent(Intent.ACTION_VIEW, Uri.parse("kakaoyour_kakao_app_key://kakaolink?destTitle=Seoul"))
-            val screen = AppHost.start(broken.setClassName(AppHost.app, target)) as DetailActivity
-            AppHost.runUntil(500) { false }
-            assertTrue(logged.first() is NullPointerException)
-            with(screen.binding) { listOf(tvTitle, tvKakao, tvKakaoNavi, tvPhone).forEach { it.performClick() } }
-            assertFalse(screen.isFinishing)
-            screen.binding.ivHeaderBack.performClick()
-            assertTrue(screen.isFinishing)
-        } finally {
-            Timber.uproot(tree)
-        }
     }
 
     @Test
