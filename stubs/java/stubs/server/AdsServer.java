@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -98,9 +97,7 @@ public class AdsServer extends LocalServer {
 
     private static byte[] read(InputStream in) throws IOException {
         try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            is.transferTo(out);
-            return out.toByteArray();
+            return is.readAllBytes();
         }
     }
 }

@@ -54,10 +54,6 @@ public class NativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public NativeAd getNativeAd() {
-        return nativeAd;
-    }
-
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
