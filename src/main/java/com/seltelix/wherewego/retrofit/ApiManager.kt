@@ -1,21 +1,21 @@
 package com.seltelix.wherewego.retrofit
 
-import com.seltelix.wherewego.retrofit.custom.UnsafeOkHttpClient
 import com.seltelix.wherewego.retrofit.service.AdsService
 import com.seltelix.wherewego.retrofit.service.ApiService
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiManager {
     // The servers' addresses: the tests and the start command point them at the stand-ins.
-    var serviceUrl = "http://api.visitkorea.or.kr/openapi/service/rest/"
-    var adsServiceUrl = "http://api.example:14080/"
+    var serviceUrl = "https://api.visitkorea.or.kr/openapi/service/rest/"
+    var adsServiceUrl = "https://api.example:14080/"
 
     val service: ApiService
         get() = Retrofit.Builder()
                 .baseUrl(serviceUrl)
-                .client(UnsafeOkHttpClient.unsafeOkHttpClient)
+                .client(OkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService::class.java)
@@ -23,7 +23,7 @@ object ApiManager {
     val adsService: AdsService
         get() = Retrofit.Builder()
                 .baseUrl(adsServiceUrl)
-                .client(UnsafeOkHttpClient.unsafeOkHttpClient)
+                .client(OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AdsService::class.java)
