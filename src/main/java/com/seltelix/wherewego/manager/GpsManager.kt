@@ -59,6 +59,8 @@ class GpsManager(val context: Context) {
         locationMap = HashMap()
 
         try {
+            // A request still waiting for its fix is replaced, so its listener stops listening.
+            if (::locationListener.isInitialized) locationManager.removeUpdates(locationListener)
             locationListener = object : LocationListener {
                 override fun onLocationChanged(location: Location) {
                     Timber.d(" locationListener onLocationChanged")

@@ -113,10 +113,12 @@ class SetLocationActivityTest : AppTest() {
             ShadowToast.getTextOfLatestToast())
         assertFalse(setLoc.isFinishing)
 
-        // the my-location row asks the device again
+        // the my-location row asks the device again, twice before the fix, which ends both asks
+        setLoc.findViewById<View>(R.id.rlSetMyLocation).performClick()
         setLoc.findViewById<View>(R.id.rlSetMyLocation).performClick()
         AppHost.reportFix(36.3504, 127.3845)
         idle()
+        assertFalse(listening())
         setLoc.findViewById<View>(R.id.tvSetLocation).performClick()
         val search = shadowOf(setLoc).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
