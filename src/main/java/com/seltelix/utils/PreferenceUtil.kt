@@ -52,7 +52,7 @@ class PreferenceUtil private constructor(context: Context, prefNm: String) {
     }
 
     fun getString(key: String, default: String): String {
-        return preferences.getString(key, default)
+        return preferences.getString(key, default) ?: default
     }
 
     fun putBoolean(key: String, value: Boolean) {

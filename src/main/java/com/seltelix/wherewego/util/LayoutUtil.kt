@@ -34,7 +34,7 @@ object LayoutUtil {
     }
 
     fun getRandomNumber(max: Int, min: Int): Int {
-        return (Math.random() * max + min).toInt()
+        return (Math.random() * (max - min) + min).toInt()
     }
 
     fun loadAds(ctx: Context, admobBanner: AdView, adUnitId: String, adSize: AdSize, lifecycle: Lifecycle, adContainer: FrameLayout) {
