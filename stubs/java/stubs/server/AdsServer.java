@@ -22,12 +22,6 @@ public class AdsServer extends LocalServer {
                 StandardCharsets.UTF_8));
         server.createContext("/ads/ologia", this::nativeAds);
         server.createContext("/site/ads-app", this::page);
-        // the app asks for its base address + "/site/ads-app", a double slash that a web server
-        // reads as one (the JDK's server takes "//site" for a host and the path for "/ads-app")
-        server.createContext("/", ex -> {
-            if (ex.getRequestURI().toString().startsWith("//site/ads-app")) page(ex);
-            else send(ex, 404, "text/plain", "not found");
-        });
         server.createContext("/img/", this::image);
     }
 

@@ -21,7 +21,6 @@ import androidx.databinding.DataBindingUtil
 import com.seltelix.wherewego.R
 import com.seltelix.wherewego.databinding.ActivityAdsBinding
 import com.seltelix.wherewego.util.LayoutUtil
-import java.net.URISyntaxException
 import timber.log.Timber
 
 class AdsActivity : BaseActivity() {
@@ -83,7 +82,7 @@ class AdsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (app.isEnableShowAds && adViewContainer.visibility != View.VISIBLE) {
+        if (app.isEnableShowAds && adViewContainer.visibility != View.VISIBLE && adViewContainer.childCount == 0) {
             LayoutUtil.loadAds(
                 activity, getAdView(),
                 getString(R.string.admob_local_ads_banner_key),
@@ -137,7 +136,7 @@ class AdsActivity : BaseActivity() {
                     intent.component = null
                     intent.selector = null
                     startActivity(intent)
-                } catch (e: URISyntaxException) {
+                } catch (e: Exception) {
                     Timber.e(e)
                 }
             } else {
@@ -176,13 +175,13 @@ class AdsActivity : BaseActivity() {
     }
 
     companion object{
-        const val ADS_HEADER_URL = "http://www.ads-server.example:14080/"
+        const val ADS_HEADER_URL = "https://www.ads-server.example:14080/"
         const val ADS_INTERFACE_NAME = "AppAds"
 
         // The ads server's address: the tests and the start command point it at the stand-in.
         var adsHeaderUrl = ADS_HEADER_URL
     }
 
-    private val adsPath = "/site/ads-app"
+    private val adsPath = "site/ads-app"
 
 }

@@ -59,6 +59,8 @@ import com.seltelix.wherewego.view.activity.model.detail.DetailLeportsModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailShopModel
 import com.seltelix.wherewego.view.activity.model.detail.DetailTourModel
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -152,7 +154,7 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
             // Rounds to at most six fractional digits before the Float conversion, e.g.
             // 126.97796919 becomes "126.977969". As a Float that keeps only about seven
             // significant digits, roughly 126.97797.
-            val numFormat = DecimalFormat("###.######")
+            val numFormat = DecimalFormat("###.######", DecimalFormatSymbols(Locale.US))
             detailData.apply {
                 val mLongitude = numFormat.format(destLng)
                 val mLatitude = numFormat.format(destLat)
@@ -373,9 +375,9 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
 
         GpsManager.getInstance(this@DetailActivity)
         // detailData is parsed before the map is requested, so it is already assigned when
-        // onMapReady reads the source coordinates.
+        // onMapReady reads the source coordinates. Without a place to show, the screen closes.
         parseIntentData()
-        initMap()
+        if (::detailData.isInitialized) initMap() else finish()
     }
 
     fun bindHeader() {
@@ -607,10 +609,10 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        // Ads are loaded only while the container is not yet visible, so returning to this screen
-        // does not request another banner once one is shown.
+        // A banner is added only while the container holds none, so returning to this screen
+        // does not add another.
         if (app.isEnableShowAds){
-            if (binding.adViewContainer.visibility != View.VISIBLE){
+            if (binding.adViewContainer.visibility != View.VISIBLE && binding.adViewContainer.childCount == 0){
                 // 광고 로딩
                 LayoutUtil.loadAds(
                     this,

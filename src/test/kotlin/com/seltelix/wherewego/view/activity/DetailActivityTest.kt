@@ -14,6 +14,7 @@ import com.seltelix.wherewego.enum_.IntentKey
 import com.seltelix.wherewego.retrofit.ApiManager
 import com.seltelix.wherewego.view.adapter.SearchListAdapter
 import com.skt.Tmap.TMapTapi
+import java.util.Locale
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -168,6 +169,10 @@ class DetailActivityTest : AppTest() {
 
         install(TMapTapi.TMAP_PACKAGE)
         install(NaviClient.NAVI_PACKAGE)
+        detail.binding.tvTMap.performClick()
+        assertEquals("tmap://route?goalname=%EA%B2%BD%EB%B3%B5%EA%B6%81&goalx=126.97704&goaly=37.579617", started().data.toString())
+        // A locale that writes a decimal comma gives the same route.
+        Locale.setDefault(Locale.GERMANY)
         detail.binding.tvTMap.performClick()
         assertEquals("tmap://route?goalname=%EA%B2%BD%EB%B3%B5%EA%B6%81&goalx=126.97704&goaly=37.579617", started().data.toString())
         detail.binding.tvKakaoNavi.performClick()

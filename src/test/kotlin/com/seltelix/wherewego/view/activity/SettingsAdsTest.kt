@@ -64,6 +64,9 @@ class SettingsAdsTest : AppTest() {
         val container = ads.findViewById<FrameLayout>(R.id.ad_view_container)
         assertFalse(container.showsBanner())
         assertTrue(container.getChildAt(0) is AdView && container.visibility == View.GONE)
+        // Coming back with no banner shown yet adds no second one.
+        AppHost.leaveAndReturn(ads)
+        assertEquals(1, container.childCount)
     }
 
     @Test
@@ -197,6 +200,11 @@ class SettingsAdsTest : AppTest() {
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         follow(link)
         opened().let { assertTrue(it.`package` == pkg && it.data?.scheme == "app") }
+
+        // A device without a store app: the link opens nothing and the page stays.
+        shadowOf(ads.application).checkActivities(true)
+        assertTrue(follow(market))
+        assertFalse(ads.isFinishing)
 
         val progress = ads.findViewById<ProgressBar>(R.id.pbAdsUrl)
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
