@@ -9,8 +9,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String>, contentId: String) {
-    // Loading is cleared before the success check, so failed responses also hide the progress bar.
-    activity.isLoading2 = false
+    // The progress bar is hidden before the success check, so failed responses also hide it.
     CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
     Timber.d("locationBaseData response = ${response.body()}")
     if (response.isSuccessful) {
@@ -33,6 +32,10 @@ suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Respo
                     responseText
                 )
             }
+            // The handler goes on with the next category, and clears isLoading2 once all answered.
+            return
         }
     }
+    // A failed response ends the round, so the scroll listener may ask again.
+    activity.isLoading2 = false
 }

@@ -19,11 +19,12 @@ class ScrollEndLoader(
 ) {
     suspend fun load() {
         // canScrollVertically(1) is false only at the bottom. isLoading2 stops a second request
-        // while one is pending.
+        // while one is pending, from here until the round of categories has answered.
         if (!recyclerView.canScrollVertically(1) && !activity.isLoading2) {
             Timber.d("onScrollStateChanged totalItemCount = ${activity.totalItemCount}, sortedItemList.size = ${activity.sortedItemList.size}")
 
             if (activity.totalItemCount > activity.sortedItemList.size) {
+                activity.isLoading2 = true
                 // The page number is raised before the call, so the request fetches the next page.
                 activity.currentPageNo += 1
                 // Only the first content type is paged. An empty list throws here.

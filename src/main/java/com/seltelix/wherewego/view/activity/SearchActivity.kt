@@ -177,6 +177,8 @@ class SearchActivity : BaseActivity() {
                                 contentTypeCheckedMap[it] = false
                             }
                         }
+                        // The whole round has answered, so the scroll listener may ask for a page.
+                        mReference.isLoading2 = false
                     }
                     CommonUtil.hideLoadingProgress(mReference.binding.pbLoading, mReference)
                 }
@@ -223,9 +225,9 @@ class SearchActivity : BaseActivity() {
 
     override fun onResume() {
         if (app.isEnableShowAds) {
-            // The banner is loaded only while ads are enabled and the container is not already
-            // showing one, so returning to the screen does not reload it.
-            if (View.VISIBLE != binding.adViewContainer.visibility) {
+            // The banner is added only while ads are enabled and the container holds none, so
+            // returning to the screen does not add another.
+            if (View.VISIBLE != binding.adViewContainer.visibility && binding.adViewContainer.childCount == 0) {
                 LayoutUtil
                     .loadAds(context,
                     getAdView(),
@@ -313,9 +315,12 @@ class SearchActivity : BaseActivity() {
                         , locationMap[MapKey.MAP_API_LATITUDE_KEY.key].toString()
                         , contentTypeId).enqueue(LocationBaseCallback(activity, contentTypeId))
                 } else {
-                    toast(getString(R.string.network_not_available))
+                    // The toast and the finish belong to the main thread, as the views do.
+                    runOnUiThread {
+                        toast(getString(R.string.network_not_available))
 
-                    finishAffinity()
+                        finishAffinity()
+                    }
                 }
 
             } catch (e: Exception) {
@@ -370,6 +375,9 @@ class SearchActivity : BaseActivity() {
                                 }
                             }
                         }
+                        // A shown ad is used up: the next one loads for a later tap.
+                        rewardedAd = null
+                        loadRewardedAd()
                     } ?: run {
                         // When no rewarded ad is loaded yet, a load starts now so a later tap can
                         // show it.
@@ -709,8 +717,9 @@ class SearchActivity : BaseActivity() {
             }
         })
 
-        // Restores the position of the last clicked item after the list is rebuilt.
-        binding.rvSearch.layoutManager?.scrollToPosition(app.lastListViewPosition)
+        // Restores the position of the last clicked item after a new search; a next page keeps
+        // the list where it is.
+        if (currentPageNo == 1) binding.rvSearch.layoutManager?.scrollToPosition(app.lastListViewPosition)
     }
 
     /**

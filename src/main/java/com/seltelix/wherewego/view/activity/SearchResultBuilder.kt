@@ -29,11 +29,12 @@ class SearchResultBuilder(
             // An empty list still reaches the exit message below.
             if (itemList.size > 0) {
                 var data: SearchItemData
-                for (i in itemList.indices) {
+                // An item that can't be read is left out, and the items after it are still added.
+                for (i in itemList.indices) try {
                     val item = itemList[i]
 
-                    // mapy may arrive as a numeric string or as a Double. Any other type ends the
-                    // whole build in the outer catch.
+                    // mapy may arrive as a numeric string or as a Double. Any other type leaves the
+                    // item out.
                     val mapY = try {
                         (item["mapy"] as String).toDouble()
                     } catch (e: ClassCastException) {
@@ -78,7 +79,7 @@ class SearchResultBuilder(
                         val timeLong = DateUtil.addDate(toDate, "yyyyMMddHHmmss", 2, -1).toLong()
                         try {
                             // modifiedtime is read as Int first, then as Double. Any other type
-                            // ends the whole build, so the exit message is not sent.
+                            // leaves the item out.
                             val oItemModifiedTime = item["modifiedtime"] as Int
                             if (timeLong < oItemModifiedTime) {
                                 addItem(data)
@@ -93,12 +94,13 @@ class SearchResultBuilder(
                         // Non-event items are added without the eventItemCount increment.
                         activity.searchItemList.add(data)
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
             Timber.d("Before Handler searchItemList Size = ${activity.searchItemList.size}")
-            // The message has what 2 and carries the tag as obj. It is sent only when the loop
-            // finished without an exception.
+            // The message has what 2 and carries the tag as obj.
             activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, tag))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -64,7 +64,8 @@ class SearchListAdapter(
         // position.
         holder.ivItemCover.setOnClickListener { onItemClickListener?.onItemClick(it, position) }
 
-        Glide.with(context).clear(holder.ivItem)
+        // Clearing the holder's last target cancels a load still running for the item it showed.
+        Glide.with(context).clear(holder.imageTarget)
 
         /* Set image options */
         holder.ivItem.adjustViewBounds = true
@@ -72,7 +73,7 @@ class SearchListAdapter(
         /* No image */
         holder.ivItem.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.no_image_wide))
 
-        Glide.with(context)
+        holder.imageTarget = Glide.with(context)
             .asBitmap()
             .load(item.imgUrl)   // get photo from url
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC) // load last image from cache
@@ -109,12 +110,13 @@ class SearchListAdapter(
     }
 
     /**
-     * The holder exposes the image views so the adapter can load into them directly. bind only
-     * supplies the text model.
+     * The holder exposes the image views so the adapter can load into them directly, and keeps
+     * the target of the last image load. bind only supplies the text model.
      */
     class ViewHolder(val binding: ItemSearchListBinding): RecyclerView.ViewHolder(binding.root) {
         var ivItem: ImageView = binding.ivSearchItem    /* Search result image */
         var ivItemCover: ImageView = binding.ivSearchItemCover /* Search result image cover */
+        var imageTarget: CustomTarget<Bitmap>? = null
 
         fun bind(item: SearchItemData) {
             binding.setData(

@@ -1,6 +1,7 @@
 package com.seltelix.wherewego.view.activity
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.SeekBar
 import androidx.core.view.GravityCompat
@@ -11,9 +12,12 @@ import com.seltelix.wherewego.R
 import com.seltelix.wherewego.data.SearchItemData
 import com.seltelix.wherewego.enum_.IntentKey
 import com.seltelix.wherewego.enum_.PrefKey
+import com.seltelix.wherewego.retrofit.ApiManager
 import com.seltelix.wherewego.view.adapter.SearchListAdapter
 import com.seltelix.wherewego.view.dialog.DistanceDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.host.AppHost
+import stubs.server.TourApiServer
 
 class SearchActivityTest : AppTest() {
     private val prefs get() = PreferenceUtil.getInstance(AppHost.app, PrefKey.PREF_NAME_KEY.key)
@@ -155,5 +160,64 @@ class SearchActivityTest : AppTest() {
         inDrawer(seoul) { seoul.binding.cbNavCulture.performClick() }
         assertEquals(before, AppHost.texts(seoul.binding.rvSearch))
         assertEquals(View.GONE, seoul.binding.tvSearchResultEmpty.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    fun theEndOfTheListAsksForTheNextPageOnceInPlaceAndAFailedPageIsAskedAgain() {
+        prefs.putString(PrefKey.PREF_API_CONTENT_TYPE_ID_KEYLIST.key, "12,14,15,25,28,32,38,39,")
+        val search = search()
+        val list = search.binding.rvSearch
+        // The service holds more places than the first page brought.
+        search.totalItemCount = 100
+        // At the end, and there again before the request has gone out.
+        list.scrollBy(0, 10_000)
+        list.scrollBy(0, -1)
+        list.scrollBy(0, 1)
+        assertTrue(AppHost.runUntil { !search.isLoading2 })
+        AppHost.runUntil(300) { false }
+        assertEquals(2, search.currentPageNo)
+        assertFalse(list.canScrollVertically(1))
+
+        // A server that has stopped: page 3 fails, and the next scroll asks for it again.
+        ApiManager.serviceUrl = TourApiServer.start().use { it.url() }
+        list.scrollBy(0, -1)
+        list.scrollBy(0, 1)
+        assertTrue(AppHost.runUntil { !search.isLoading2 })
+        assertEquals(2, search.currentPageNo)
+    }
+
+    @Test
+    fun anItemThatCantBeReadIsLeftOutAndTheOthersAreShown() {
+        val search = search()
+        val event = mapOf("title" to "Unread", "mapx" to "126.98", "mapy" to "37.57", "contenttypeid" to 85.0, "modifiedtime" to "20991231000000")
+        val place = mapOf("title" to "Read", "mapx" to "126.98", "mapy" to "37.57", "contenttypeid" to 76.0, "dist" to 10.0)
+        runBlocking { SearchResultBuilder(arrayListOf(event, place), search, "76").build() }
+        assertTrue(AppHost.runUntil { search.sortedItemList.any { it.title == "Read" } })
+        assertFalse(search.sortedItemList.any { it.title == "Unread" })
+    }
+
+    @Test
+    fun aRowBoundAgainShowsNoImageOfItsFormerItem() {
+        val search = search()
+        // A place whose image no row has loaded yet, and one without an image.
+        val pictured = search.sortedItemList[0].copy(imgUrl = ApiManager.serviceUrl + "img/2003.png")
+        val adapter = SearchListAdapter(search, listOf(pictured, pictured.copy(imgUrl = "")))
+        val holder = adapter.createViewHolder(search.binding.rvSearch, 0)
+        fun showsNoImage() = shadowOf(holder.ivItem.drawable).createdFromResId == R.drawable.no_image_wide
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        AppHost.runUntil(2000) { false }
+        assertTrue(showsNoImage())
+        adapter.bindViewHolder(holder, 0)
+        assertTrue(AppHost.runUntil { !showsNoImage() })
+    }
+
+    @Test
+    fun withoutNetworkTheSearchSaysSoAndCloses() {
+        shadowOf(AppHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val search = AppHost.start(Intent(AppHost.app, SearchActivity::class.java))
+        assertTrue(AppHost.runUntil { search.isFinishing })
+        assertEquals(search.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast())
     }
 }
