@@ -296,8 +296,8 @@ class SearchActivity : BaseActivity() {
                 Timber.d("PAGE_ROWS = $PAGE_ROWS, contentTypeListCount = $contentTypeListCount, rowMods = $rowMods, numOfRows = $numOfRows")
 
                 if (CommonUtil.isEnableNetwork(context)) {
-                    // This blocks the scroll listener from requesting another page until this
-                    // response or failure clears it.
+                    // This blocks the scroll listener from requesting another page until the
+                    // round of categories has answered or a request has failed.
                     isLoading2 = true
                     // Views belong to the main thread, and this runs on Dispatchers.Default.
                     runOnUiThread { CommonUtil.showLoadingProgress(binding.pbLoading, activity) }
