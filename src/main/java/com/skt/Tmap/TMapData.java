@@ -409,7 +409,7 @@ public class TMapData {
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
 
-            if (responseCodeListener != null) {
+            if (responseCodeListener != null && connection != null) {
                 responseCodeListener.responseCodeInfo(appUrl, httpURLConnection.getResponseCode(), urlString + "/" + jsonString);
             }
 
@@ -451,7 +451,7 @@ public class TMapData {
 
             // The listener is static, so a listener set through any instance sees requests from
             // every instance.
-            if (responseCodeListener != null) {
+            if (responseCodeListener != null && connection != null) {
                 responseCodeListener.responseCodeInfo(appUrl, httpURLConnection.getResponseCode(), urlString);
             }
 

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.TmapApiServer
+import java.net.ServerSocket
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -57,6 +58,20 @@ class TMapDataTest {
         val detail = waitFor<ArrayList<TMapPOIItem>> { done -> data.findPOIDetailInfo("1004") { done(it) } }!!.single()
         assertEquals(listOf("남산서울타워", "02-0000-1004", "37.551169", "서울 용산구 용산동2가"),
             listOf(detail.name, detail.telNo, detail.noorLat, detail.address))
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedGivesNoDocument() {
+        val codes = mutableListOf<Int>()
+        data.setResponseCodeInfoCallBack { _, code, _ -> codes += code }
+        try {
+            TMapData.setBaseUrl("http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+            assertNull(data.findPathDataAll(seoulStation, gyeongbokgung))
+            assertNull(TMapData.downloadDocument("tmap/poi?version=1", "findTitlePOI"))
+            assertEquals(emptyList<Int>(), codes)
+        } finally {
+            data.setResponseCodeInfoCallBack(null)
+        }
     }
 
     @Test
