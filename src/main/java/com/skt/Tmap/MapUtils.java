@@ -287,15 +287,16 @@ public class MapUtils {
 	}
 
 	/**
-	 * mContext is replaced on every call, but the configuration block runs once.
+	 * mContext is replaced on every call, but the configuration block runs once. Without a
+	 * readable config asset it does nothing, and a later call tries again.
 	 */
 	public static void setInitMap(Context context) {
 		mContext = context;
 		if(!isInitialized) {
-			// This is set before the properties are read, so later calls skip the block even if
-			// this one throws.
-			isInitialized = true;
 			Properties runtimeProperties = loadConfigProperties(context);
+			if (runtimeProperties == null)
+				return;
+			isInitialized = true;
 			String tileUrl = runtimeProperties.getProperty("tileUrl");
 			String restUrl = runtimeProperties.getProperty("restUrl");
 			String sdkType = runtimeProperties.getProperty("sdkType");

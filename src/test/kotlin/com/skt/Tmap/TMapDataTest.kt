@@ -1,5 +1,7 @@
 package com.skt.Tmap
 
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
@@ -58,6 +60,18 @@ class TMapDataTest {
         val detail = waitFor<ArrayList<TMapPOIItem>> { done -> data.findPOIDetailInfo("1004") { done(it) } }!!.single()
         assertEquals(listOf("남산서울타워", "02-0000-1004", "37.551169", "서울 용산구 용산동2가"),
             listOf(detail.name, detail.telNo, detail.noorLat, detail.address))
+    }
+
+    @Test
+    fun aMissingConfigLeavesTheSetupToTheNextStart() {
+        MapUtils.isInitialized = false
+        MapUtils.mVersion = null
+        val noConfig = object : ContextWrapper(context) {
+            override fun getAssets() = Resources.getSystem().assets
+        }
+        MapUtils.setInitMap(noConfig)
+        MapUtils.setInitMap(context)
+        assertEquals("1.0", MapUtils.mVersion)
     }
 
     @Test
