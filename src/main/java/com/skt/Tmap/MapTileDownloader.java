@@ -139,6 +139,7 @@ public class MapTileDownloader {
                    try {
                        connection = (HttpURLConnection) new URL(sRealUrl).openConnection();
                        connection.setConnectTimeout(10000);
+                       connection.setReadTimeout(10000);
                        if (connection.getResponseCode() == 200) {
 
                            InputStream is = connection.getInputStream();

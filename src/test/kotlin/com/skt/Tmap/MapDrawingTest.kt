@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.TmapApiServer
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -75,6 +77,11 @@ class MapDrawingTest {
             val outside = fetch(2, 9, 0)
             assertTrue(outside.error)
             assertNull(outside.fileToSave)
+            // a server that takes the request and never answers gives a failure, not a stall
+            ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+                downloader.downloadRequest(downloader.DownloadRequest("http://127.0.0.1:${silent.localPort}/hd_tile/15/1/1.png", null, 1, 1, 15, null, 0))
+                assertTrue(done.poll(30, TimeUnit.SECONDS)!!.error)
+            }
             downloader.threadPoolShutDown()
         }
     }
