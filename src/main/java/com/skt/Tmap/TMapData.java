@@ -17,6 +17,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,9 +62,10 @@ public class TMapData {
 
     /**
      * Static, so the ten-entry limit applies to all instances together. LinkedHashMap insertion
-     * order decides which key is evicted.
+     * order decides which key is evicted. Synchronized, as each autoComplete call uses it from
+     * its own thread.
      */
-    public static Map<String, TMapAutoComplete> autoCompleteCache = new LinkedHashMap<String, TMapAutoComplete>();
+    public static Map<String, TMapAutoComplete> autoCompleteCache = Collections.synchronizedMap(new LinkedHashMap<String, TMapAutoComplete>());
 
     /**
      * Pass-through to downloadDocument with the URL first and the label second, the reverse of
@@ -495,12 +497,14 @@ public class TMapData {
         // Eviction runs before the put whenever ten entries exist, even when searchKeyword is
         // already cached, so the map can end with nine. With keys a to j cached, caching k removes
         // a. Re-putting an existing key keeps its old place in eviction order.
-        if(autoCompleteCache.size() > 9){
-            Iterator<String> ir = autoCompleteCache.keySet().iterator();
-            String tempKey = ir.next();
-            autoCompleteCache.remove(tempKey);
+        synchronized (autoCompleteCache) {
+            if(autoCompleteCache.size() > 9){
+                Iterator<String> ir = autoCompleteCache.keySet().iterator();
+                String tempKey = ir.next();
+                autoCompleteCache.remove(tempKey);
+            }
+            autoCompleteCache.put(searchKeyword, autoComplte);
         }
-        autoCompleteCache.put(searchKeyword, autoComplte);
     }
 
     /**
