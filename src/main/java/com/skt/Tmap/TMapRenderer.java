@@ -21,7 +21,7 @@ public class TMapRenderer {
 	
 	/**
 	 * This holds ids of tiles requested but not yet received. Background threads and drawing both
-	 * add to it.
+	 * add to it, so each use holds its lock.
 	 */
 	public ArrayList<String> pendingTileIds = new ArrayList<String>();
 
@@ -462,8 +462,10 @@ public class TMapRenderer {
 								if (bt == null) {
 									// The check keeps the list free of duplicates, at the cost of
 									// a linear scan each time.
-									if (pendingTileIds.contains(tile_id) == false) {
-										pendingTileIds.add(tile_id);
+									synchronized (pendingTileIds) {
+										if (pendingTileIds.contains(tile_id) == false) {
+											pendingTileIds.add(tile_id);
+										}
 									}
 								}
 								
@@ -672,8 +674,10 @@ public class TMapRenderer {
 						int loadTx = tx;
 						bitmap = resourceManager.getTileImageForMapSync(null, tileOrigin, loadTx, loadTy, zoomlevel, true);
 						if(bitmap == null){
-							if (pendingTileIds.contains(tileid) == false) {
-								pendingTileIds.add(tileid);
+							synchronized (pendingTileIds) {
+								if (pendingTileIds.contains(tileid) == false) {
+									pendingTileIds.add(tileid);
+								}
 							}
 							
 						}
@@ -763,8 +767,10 @@ public class TMapRenderer {
 						int loadTx = tx;
 						bitmap = resourceManager.getTileImageForMapAsync(null, tileOrigin, loadTx, loadTy, zoom, true);
 						if(bitmap == null){
-							if (pendingTileIds.contains(tileid) == false) {
-								pendingTileIds.add(tileid);
+							synchronized (pendingTileIds) {
+								if (pendingTileIds.contains(tileid) == false) {
+									pendingTileIds.add(tileid);
+								}
 							}
 						}
 					}
@@ -996,9 +1002,11 @@ public class TMapRenderer {
 				resourceManager.setTileImageFromCache(tileid, ftr.fileToSave);
 			}
 
-			if(pendingTileIds.size() > 0){
-				if (pendingTileIds.contains(tileid)) {
-					pendingTileIds.remove(tileid);
+			synchronized (pendingTileIds) {
+				if(pendingTileIds.size() > 0){
+					if (pendingTileIds.contains(tileid)) {
+						pendingTileIds.remove(tileid);
+					}
 				}
 			}
 			
