@@ -148,10 +148,12 @@ public class TMapRenderer {
 						TileBoard outBorad = new TileBoard();
 						outBorad = renderer.makeMapTileBoard(longitude, latitude, zoom - 4, outBorad, false);
 						// The oldest entry is dropped once more than five are held, so the cache
-						// keeps at most six boards.
-						if (boardCache.size() > 5)
-							boardCache.remove(0);
-						boardCache.add(outBorad);
+						// keeps at most six boards. findBoardFor reads it from the drawing thread.
+						synchronized (boardCache) {
+							if (boardCache.size() > 5)
+								boardCache.remove(0);
+							boardCache.add(outBorad);
+						}
 					}
 				}
 			}catch(Exception e){}
@@ -864,9 +866,11 @@ public class TMapRenderer {
 		if (outBoard != null && contains(outBoard.geoBounds, current)) 
 			return zoomOutBoard;	
 		
-		for (int i = 0; i < boardCache.size(); i++) {
-			if (contains(boardCache.get(i).geoBounds, current)) 
-				return boardCache.get(i);	
+		synchronized (boardCache) {
+			for (int i = 0; i < boardCache.size(); i++) {
+				if (contains(boardCache.get(i).geoBounds, current)) 
+					return boardCache.get(i);	
+			}
 		}
 				
 
