@@ -71,12 +71,13 @@ public class MultiTouchEvent {
 
 		try {
 			// With fewer than two pointers, base times scale is the last measured spread; base 200
-			// with scale 1.5 reports 300.
+			// with scale 1.5 reports 300. A zoom whose pointer-up never came ends here, once.
 			if (((Integer) this.getPointerCount.invoke(event, new Object[0]))
 					.intValue() < 2) {
 				if (this.mInZoom) {
 					this.mListener.onEndZoom(mZoomBaseDistance * mZoomScale,
 							mZoomScale);
+					mInZoom = false;
 				}
 				return false;
 			}

@@ -59,6 +59,13 @@ class MapDrawingTest {
         assertTrue(touch.onGestureEvent(event(MotionEvent.ACTION_POINTER_UP or second, 0f, 0f, 0f, 150f)))
         assertFalse(touch.isInZoom)
         assertEquals(listOf("start 100.0 0.0,50.0", "zoom 200.0 2.0", "end 150.0 1.5"), calls)
+        // a pinch cancelled before its pointer-up ends once, at the next one-finger event
+        calls.clear()
+        assertTrue(touch.onGestureEvent(event(MotionEvent.ACTION_POINTER_DOWN or second, 0f, 0f, 0f, 100f)))
+        assertFalse(touch.onGestureEvent(event(MotionEvent.ACTION_MOVE, 0f, 0f)))
+        assertFalse(touch.onGestureEvent(event(MotionEvent.ACTION_MOVE, 0f, 10f)))
+        assertFalse(touch.isInZoom)
+        assertEquals(listOf("start 100.0 0.0,50.0", "end 100.0 1.0"), calls)
     }
 
     @Test
