@@ -244,11 +244,13 @@ public class TMapRenderer {
 			}
 			
 			// A wider board is drawn first as an underlay when the chosen board does not cover the
-			// view, and the chosen board is drawn on top of it.
+			// view, and the chosen board is drawn on top of it. The underlay's turn is undone first,
+			// so the chosen board turns once.
 			if (!contains(drawBoard.geoBounds, current)) {
 				TileBoard skipBoard = findBoardFor(current);
 				if (skipBoard != null) {
 					drawFromBuffer(canvas, param, skipBoard);
+					canvas.restore();
 				}
 			}
 			

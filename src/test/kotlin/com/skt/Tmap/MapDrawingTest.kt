@@ -1,5 +1,8 @@
 package com.skt.Tmap
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.PointF
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.TmapApiServer
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -17,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapDrawingTest {
 
     @Test
@@ -91,5 +96,39 @@ class MapDrawingTest {
             }
             downloader.threadPoolShutDown()
         }
+    }
+
+    private fun renderer(): TMapRenderer {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val downloader = MapTileDownloader()
+        return TMapRenderer(context, TMapView(context), downloader, ResourceManager(downloader)).apply {
+            setMap(object : ITileOrigin {
+                override fun getMaximumZoom() = 19
+                override fun getVIndexOrder() = 1
+            }, MapUtils())
+            setScreenSize(512, 512)
+        }
+    }
+
+    @Test
+    fun aBoardDrawnOverAnUnderlayTurnsOnceWithTheMap() {
+        val renderer = renderer()
+        renderer.useTileBoards = false
+        fun board(left: Float, top: Float, right: Float, bottom: Float) = renderer.TileBoard().apply {
+            bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.RGB_565)
+            boardWidth = 512
+            boardHeight = 512
+            geoBounds.set(left, top, right, bottom)
+        }
+        // the current board covers less than the view, so the wider zoom-out board goes under it
+        renderer.currentBoard = board(126.98f, 37.57f, 126.99f, 37.56f)
+        renderer.zoomOutBoard = board(126.9f, 37.7f, 127.1f, 37.4f)
+        val canvas = Canvas(Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888))
+        renderer.draw(canvas, TMapRenderer.DrawParams().apply {
+            zoom = 15; tileSize = 512f; centerPointX = 256f; centerPointY = 256f; rotate = 30f
+            latitude = renderer.latitude; longitude = renderer.longitude
+        })
+        val m = FloatArray(9).also { canvas.matrix.getValues(it) }
+        assertEquals(30.0, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y].toDouble(), m[Matrix.MSCALE_X].toDouble())), 0.01)
     }
 }
