@@ -687,7 +687,7 @@ public class TMapRenderer {
 						}
 					}
 					if(bitmap != null) {
-						srcRect.set(0, 0, destSize, destSize);
+						srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 						destRect.set(dstX, dstY, dstX + destSize, dstY + destSize );
 						canvas.drawBitmap(bitmap, srcRect, destRect, bitmapPaint);
 					}

@@ -2,6 +2,7 @@ package com.skt.Tmap
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.view.MotionEvent
@@ -108,6 +109,21 @@ class MapDrawingTest {
             }, MapUtils())
             setScreenSize(512, 512)
         }
+    }
+
+    @Test
+    fun aBoardOfExtensionTilesIsFilled() {
+        val renderer = renderer()
+        renderer.TileType = TMapRenderer.TILETYPE_EXTENSIONTILE
+        val (lat, lon) = 37.566474 to 126.985022
+        val x = renderer.mapUtils.getTileNumberX(15f, lon, lat).toInt()
+        val y = 32767 - renderer.mapUtils.getTileNumberY(15f, lon, lat).toInt()
+        val tile = Bitmap.createBitmap(256, 256, Bitmap.Config.RGB_565).apply { eraseColor(Color.RED) }
+        renderer.resourceManager.setTileImageFromCache("15_${x}_$y.png", tile)
+        // at buffer step 1 the board is the one 512 px tile under the position
+        val board = renderer.makeMapTileBoard(lon, lat, 15, renderer.TileBoard(), true)
+        assertEquals(Color.RED, board.bitmap.getPixel(10, 10))
+        assertEquals(Color.RED, board.bitmap.getPixel(500, 500))
     }
 
     @Test
