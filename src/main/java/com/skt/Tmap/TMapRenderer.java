@@ -59,12 +59,14 @@ public class TMapRenderer {
 		}
 
 		public boolean needsRefresh(double newLat, double newLon) {
-			// A position outside the board always needs a new board.
-			if (geoBounds.contains((float) newLon, (float) newLat)) {
+			// A position outside the board always needs a new board, and so does one more than a
+			// third of the board from its center. geoBounds has its top above its bottom, so it is
+			// tested with contains below and its height is negative.
+			if (contains(geoBounds, new RectF((float) newLon, (float) newLat, (float) newLon, (float) newLat))) {
 				float wf = geoBounds.centerX() - (float)newLon;
 				float hf =  geoBounds.centerY() - (float)newLat;
-				float wp = geoBounds.width() / wf;
-				float hp = geoBounds.height() / hf;
+				float wp = Math.abs(geoBounds.width() / wf);
+				float hp = Math.abs(geoBounds.height() / hf);
 				if (wp < 3 || hp < 3) {
 					return true;
 				}

@@ -112,7 +112,7 @@ class MapDrawingTest {
     }
 
     @Test
-    fun aBoardOfExtensionTilesIsFilled() {
+    fun aBoardOfExtensionTilesIsFilledAndKeptWhileThePositionStaysInside() {
         val renderer = renderer()
         renderer.TileType = TMapRenderer.TILETYPE_EXTENSIONTILE
         val (lat, lon) = 37.566474 to 126.985022
@@ -124,6 +124,9 @@ class MapDrawingTest {
         val board = renderer.makeMapTileBoard(lon, lat, 15, renderer.TileBoard(), true)
         assertEquals(Color.RED, board.bitmap.getPixel(10, 10))
         assertEquals(Color.RED, board.bitmap.getPixel(500, 500))
+        val bounds = board.geoBounds
+        assertFalse(board.needsRefresh(bounds.centerY().toDouble(), bounds.centerX().toDouble()))
+        assertTrue(board.needsRefresh(bounds.top + 0.1, bounds.centerX().toDouble()))
     }
 
     @Test
