@@ -106,12 +106,11 @@ public class MapTileDownloader {
                if (request != null && request.url != null) {
 
                    // A task whose url is already running returns at once and fires no callback.
-                   // Only the first task reports the tile.
-                   if (downloadingUrls.contains(request.url)) {
+                   // Only the first task reports the tile. The add is the check, so two tasks
+                   // cannot both pass it.
+                   if (!downloadingUrls.add(request.url)) {
                        return;
                    }
-                   
-                   downloadingUrls.add(request.url);
                    
                    // Spread hd tile requests over the tile hosts by row and retry count.
                    String sRealUrl = request.url;
@@ -235,10 +234,9 @@ public class MapTileDownloader {
         public void run() {
             if ( request != null && request.url != null) {
             // File loads share the in-flight set with url downloads and are keyed by filepath.
-            if (downloadingUrls.contains(request.filepath)) {  
+            if (!downloadingUrls.add(request.filepath)) {  
             	return;
             }  
-            downloadingUrls.add(request.filepath);
             try {               
             	File file = new File(request.filepath);
             	FileInputStream inputstream = new FileInputStream(file);
