@@ -33,7 +33,8 @@ public class MapTileDownloader {
     public final static int TILE_DOWNLOAD_SECONDS_TO_WORK = 25;
 
     public ThreadPoolExecutor executor = null;
-    public List<IMapDownloaderCallback> callbacks = new ArrayList<IMapDownloaderCallback>();
+    // Synchronized: listeners are added on the UI thread while pool threads copy the list.
+    public List<IMapDownloaderCallback> callbacks = Collections.synchronizedList(new ArrayList<IMapDownloaderCallback>());
 
     public Set<String> downloadingUrls = null;
 
