@@ -241,8 +241,11 @@ public class MapTileDownloader {
             try {               
             	File file = new File(request.filepath);
             	FileInputStream inputstream = new FileInputStream(file);
-            	request.fileToSave = BitmapFactory.decodeStream(inputstream);
-            	inputstream.close();
+            	try {
+            		request.fileToSave = BitmapFactory.decodeStream(inputstream);
+            	} finally {
+            		inputstream.close();
+            	}
             	
         	} catch (OutOfMemoryError e) { 
         		request.setError(true);
