@@ -243,6 +243,8 @@ public class MapTileDownloader {
             	FileInputStream inputstream = new FileInputStream(file);
             	try {
             		request.fileToSave = BitmapFactory.decodeStream(inputstream);
+            		if (request.fileToSave == null)
+            			request.setError(true); // not an image
             	} finally {
             		inputstream.close();
             	}
