@@ -87,7 +87,7 @@ public class MapTileDownloader {
     }
 
     public int getRemainingCount() {
-        return (int) executor.getTaskCount();
+        return (int) (executor.getTaskCount() - executor.getCompletedTaskCount());
     }
 
     /**
