@@ -400,7 +400,8 @@ public class MapUtils {
 	}
 
 	/**
-	 * The log term is asinh(tan lat). At ±90 it is infinite or NaN, so it is recomputed at ±89.9.
+	 * The log term is asinh(tan lat). At -90 it is infinite and at +90 huge but finite, so both
+	 * poles are recomputed at ±89.9.
 	 * Latitude 0 gives half of 2^zoom.
 	 */
 	public double getTileNumberY(float zoom, double lon, double lat) {
@@ -410,7 +411,7 @@ public class MapUtils {
 
 		double asinhValue = Math.log(Math.tan(latRadian)
 				+ 1.0D / Math.cos(latRadian));
-		if (Double.isInfinite(asinhValue) || Double.isNaN(asinhValue)) {
+		if (Double.isInfinite(asinhValue) || Double.isNaN(asinhValue) || Math.abs(lat) >= 90.0) {
 			degreeLat = (lat < 0.0D) ? -89.9D : 89.9D;
 			latRadian = Math.toRadians(degreeLat);
 			asinhValue = Math.log(Math.tan(latRadian) + 1.0D
