@@ -703,7 +703,9 @@ public class TMapRenderer {
 	}
 		
 	public void makeMapTileCache(double longitude, double latitude, int zoom, MakeTileCacheThread thread, boolean onScreen) {
-		if (tileDownloader != null)
+		// Only the on-screen pass drops earlier requests, so the pass one level out leaves the
+		// on-screen tiles queued.
+		if (tileDownloader != null && onScreen)
 			tileDownloader.refuseAllPreviousDataRequests();
 
 		double clon = longitude;
