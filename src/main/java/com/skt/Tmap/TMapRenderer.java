@@ -486,8 +486,9 @@ public class TMapRenderer {
 								tile_id = resourceManager.calculateTileId(tileOrigin, tx / 2, tmsY / 2, clev - 1);
 								zoomIn = true;
 							} else {
-								// The child tile is one level down, at doubled index plus one. The
-								// whole child bitmap is drawn only when zoomType is -1.
+								// The child tile is one level down, at doubled index plus one, which
+								// is the top right quarter of this tile. The whole child bitmap is
+								// drawn there only when zoomType is -1.
 								tile_id = resourceManager.calculateTileId(tileOrigin, tx * 2 + 1, tmsY * 2 + 1, clev + 1);
 							}
 
@@ -510,7 +511,9 @@ public class TMapRenderer {
 										new Tile(bt, dstX, dstY);
 									}
 								} else if (param.zoomType == -1) {
-									drawEmptyTile(canvas, dstX, dstY, dstSize, false);
+									srcRect.set(0, 0, srcSize, srcSize);
+									dstRect.set(dstX + dstSize / 2, dstY, dstX + dstSize, dstY + dstSize / 2);
+									canvas.drawBitmap(bt, srcRect, dstRect, bitmapPaint);
 								}
 							}
 						} else {
