@@ -33,7 +33,8 @@ public class MapTileDownloader {
     public final static int TILE_DOWNLOAD_SECONDS_TO_WORK = 25;
 
     public ThreadPoolExecutor executor = null;
-    public List<IMapDownloaderCallback> callbacks = new ArrayList<IMapDownloaderCallback>();
+    // Synchronized: listeners are added on the UI thread while pool threads copy the list.
+    public List<IMapDownloaderCallback> callbacks = Collections.synchronizedList(new ArrayList<IMapDownloaderCallback>());
 
     public Set<String> downloadingUrls = null;
 
@@ -86,7 +87,7 @@ public class MapTileDownloader {
     }
 
     public int getRemainingCount() {
-        return (int) executor.getTaskCount();
+        return (int) (executor.getTaskCount() - executor.getCompletedTaskCount());
     }
 
     /**
@@ -106,12 +107,11 @@ public class MapTileDownloader {
                if (request != null && request.url != null) {
 
                    // A task whose url is already running returns at once and fires no callback.
-                   // Only the first task reports the tile.
-                   if (downloadingUrls.contains(request.url)) {
+                   // Only the first task reports the tile. The add is the check, so two tasks
+                   // cannot both pass it.
+                   if (!downloadingUrls.add(request.url)) {
                        return;
                    }
-                   
-                   downloadingUrls.add(request.url);
                    
                    // Spread hd tile requests over the tile hosts by row and retry count.
                    String sRealUrl = request.url;
@@ -139,6 +139,7 @@ public class MapTileDownloader {
                    try {
                        connection = (HttpURLConnection) new URL(sRealUrl).openConnection();
                        connection.setConnectTimeout(10000);
+                       connection.setReadTimeout(10000);
                        if (connection.getResponseCode() == 200) {
 
                            InputStream is = connection.getInputStream();
@@ -234,15 +235,19 @@ public class MapTileDownloader {
         public void run() {
             if ( request != null && request.url != null) {
             // File loads share the in-flight set with url downloads and are keyed by filepath.
-            if (downloadingUrls.contains(request.filepath)) {  
+            if (!downloadingUrls.add(request.filepath)) {  
             	return;
             }  
-            downloadingUrls.add(request.filepath);
             try {               
             	File file = new File(request.filepath);
             	FileInputStream inputstream = new FileInputStream(file);
-            	request.fileToSave = BitmapFactory.decodeStream(inputstream);
-            	inputstream.close();
+            	try {
+            		request.fileToSave = BitmapFactory.decodeStream(inputstream);
+            		if (request.fileToSave == null)
+            			request.setError(true); // not an image
+            	} finally {
+            		inputstream.close();
+            	}
             	
         	} catch (OutOfMemoryError e) { 
         		request.setError(true);

@@ -21,7 +21,7 @@ public class TMapRenderer {
 	
 	/**
 	 * This holds ids of tiles requested but not yet received. Background threads and drawing both
-	 * add to it.
+	 * add to it, so each use holds its lock.
 	 */
 	public ArrayList<String> pendingTileIds = new ArrayList<String>();
 
@@ -59,12 +59,14 @@ public class TMapRenderer {
 		}
 
 		public boolean needsRefresh(double newLat, double newLon) {
-			// A position outside the board always needs a new board.
-			if (geoBounds.contains((float) newLon, (float) newLat)) {
+			// A position outside the board always needs a new board, and so does one more than a
+			// third of the board from its center. geoBounds has its top above its bottom, so it is
+			// tested with contains below and its height is negative.
+			if (contains(geoBounds, new RectF((float) newLon, (float) newLat, (float) newLon, (float) newLat))) {
 				float wf = geoBounds.centerX() - (float)newLon;
 				float hf =  geoBounds.centerY() - (float)newLat;
-				float wp = geoBounds.width() / wf;
-				float hp = geoBounds.height() / hf;
+				float wp = Math.abs(geoBounds.width() / wf);
+				float hp = Math.abs(geoBounds.height() / hf);
 				if (wp < 3 || hp < 3) {
 					return true;
 				}
@@ -148,10 +150,12 @@ public class TMapRenderer {
 						TileBoard outBorad = new TileBoard();
 						outBorad = renderer.makeMapTileBoard(longitude, latitude, zoom - 4, outBorad, false);
 						// The oldest entry is dropped once more than five are held, so the cache
-						// keeps at most six boards.
-						if (boardCache.size() > 5)
-							boardCache.remove(0);
-						boardCache.add(outBorad);
+						// keeps at most six boards. findBoardFor reads it from the drawing thread.
+						synchronized (boardCache) {
+							if (boardCache.size() > 5)
+								boardCache.remove(0);
+							boardCache.add(outBorad);
+						}
 					}
 				}
 			}catch(Exception e){}
@@ -242,11 +246,13 @@ public class TMapRenderer {
 			}
 			
 			// A wider board is drawn first as an underlay when the chosen board does not cover the
-			// view, and the chosen board is drawn on top of it.
+			// view, and the chosen board is drawn on top of it. The underlay's turn is undone first,
+			// so the chosen board turns once.
 			if (!contains(drawBoard.geoBounds, current)) {
 				TileBoard skipBoard = findBoardFor(current);
 				if (skipBoard != null) {
 					drawFromBuffer(canvas, param, skipBoard);
+					canvas.restore();
 				}
 			}
 			
@@ -462,8 +468,10 @@ public class TMapRenderer {
 								if (bt == null) {
 									// The check keeps the list free of duplicates, at the cost of
 									// a linear scan each time.
-									if (pendingTileIds.contains(tile_id) == false) {
-										pendingTileIds.add(tile_id);
+									synchronized (pendingTileIds) {
+										if (pendingTileIds.contains(tile_id) == false) {
+											pendingTileIds.add(tile_id);
+										}
 									}
 								}
 								
@@ -478,8 +486,9 @@ public class TMapRenderer {
 								tile_id = resourceManager.calculateTileId(tileOrigin, tx / 2, tmsY / 2, clev - 1);
 								zoomIn = true;
 							} else {
-								// The child tile is one level down, at doubled index plus one. The
-								// whole child bitmap is drawn only when zoomType is -1.
+								// The child tile is one level down, at doubled index plus one, which
+								// is the top right quarter of this tile. The whole child bitmap is
+								// drawn there only when zoomType is -1.
 								tile_id = resourceManager.calculateTileId(tileOrigin, tx * 2 + 1, tmsY * 2 + 1, clev + 1);
 							}
 
@@ -502,7 +511,9 @@ public class TMapRenderer {
 										new Tile(bt, dstX, dstY);
 									}
 								} else if (param.zoomType == -1) {
-									drawEmptyTile(canvas, dstX, dstY, dstSize, false);
+									srcRect.set(0, 0, srcSize, srcSize);
+									dstRect.set(dstX + dstSize / 2, dstY, dstX + dstSize, dstY + dstSize / 2);
+									canvas.drawBitmap(bt, srcRect, dstRect, bitmapPaint);
 								}
 							}
 						} else {
@@ -672,14 +683,16 @@ public class TMapRenderer {
 						int loadTx = tx;
 						bitmap = resourceManager.getTileImageForMapSync(null, tileOrigin, loadTx, loadTy, zoomlevel, true);
 						if(bitmap == null){
-							if (pendingTileIds.contains(tileid) == false) {
-								pendingTileIds.add(tileid);
+							synchronized (pendingTileIds) {
+								if (pendingTileIds.contains(tileid) == false) {
+									pendingTileIds.add(tileid);
+								}
 							}
 							
 						}
 					}
 					if(bitmap != null) {
-						srcRect.set(0, 0, destSize, destSize);
+						srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 						destRect.set(dstX, dstY, dstX + destSize, dstY + destSize );
 						canvas.drawBitmap(bitmap, srcRect, destRect, bitmapPaint);
 					}
@@ -693,7 +706,9 @@ public class TMapRenderer {
 	}
 		
 	public void makeMapTileCache(double longitude, double latitude, int zoom, MakeTileCacheThread thread, boolean onScreen) {
-		if (tileDownloader != null)
+		// Only the on-screen pass drops earlier requests, so the pass one level out leaves the
+		// on-screen tiles queued.
+		if (tileDownloader != null && onScreen)
 			tileDownloader.refuseAllPreviousDataRequests();
 
 		double clon = longitude;
@@ -763,8 +778,10 @@ public class TMapRenderer {
 						int loadTx = tx;
 						bitmap = resourceManager.getTileImageForMapAsync(null, tileOrigin, loadTx, loadTy, zoom, true);
 						if(bitmap == null){
-							if (pendingTileIds.contains(tileid) == false) {
-								pendingTileIds.add(tileid);
+							synchronized (pendingTileIds) {
+								if (pendingTileIds.contains(tileid) == false) {
+									pendingTileIds.add(tileid);
+								}
 							}
 						}
 					}
@@ -858,9 +875,11 @@ public class TMapRenderer {
 		if (outBoard != null && contains(outBoard.geoBounds, current)) 
 			return zoomOutBoard;	
 		
-		for (int i = 0; i < boardCache.size(); i++) {
-			if (contains(boardCache.get(i).geoBounds, current)) 
-				return boardCache.get(i);	
+		synchronized (boardCache) {
+			for (int i = 0; i < boardCache.size(); i++) {
+				if (contains(boardCache.get(i).geoBounds, current)) 
+					return boardCache.get(i);	
+			}
 		}
 				
 
@@ -996,9 +1015,11 @@ public class TMapRenderer {
 				resourceManager.setTileImageFromCache(tileid, ftr.fileToSave);
 			}
 
-			if(pendingTileIds.size() > 0){
-				if (pendingTileIds.contains(tileid)) {
-					pendingTileIds.remove(tileid);
+			synchronized (pendingTileIds) {
+				if(pendingTileIds.size() > 0){
+					if (pendingTileIds.contains(tileid)) {
+						pendingTileIds.remove(tileid);
+					}
 				}
 			}
 			
