@@ -38,6 +38,9 @@ object LayoutUtil {
     }
 
     fun loadAds(ctx: Context, admobBanner: AdView, adUnitId: String, adSize: AdSize, lifecycle: Lifecycle, adContainer: FrameLayout) {
+        // A container that holds a banner, shown or still without an ad, keeps it: a screen that
+        // resumes adds no other banner and no other observer.
+        if (adContainer.childCount > 0) return
         admobBanner.adUnitId = adUnitId
         admobBanner.adSize = adSize
         adContainer.addView(admobBanner)

@@ -82,7 +82,7 @@ class AdsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (app.isEnableShowAds && adViewContainer.visibility != View.VISIBLE && adViewContainer.childCount == 0) {
+        if (app.isEnableShowAds && adViewContainer.visibility != View.VISIBLE) {
             LayoutUtil.loadAds(
                 activity, getAdView(),
                 getString(R.string.admob_local_ads_banner_key),

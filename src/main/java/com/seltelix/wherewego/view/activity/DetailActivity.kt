@@ -609,10 +609,10 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        // A banner is added only while the container holds none, so returning to this screen
-        // does not add another.
+        // Ads are loaded only while the container is not yet visible, so returning to this screen
+        // does not request another banner once one is shown.
         if (app.isEnableShowAds){
-            if (binding.adViewContainer.visibility != View.VISIBLE && binding.adViewContainer.childCount == 0){
+            if (binding.adViewContainer.visibility != View.VISIBLE){
                 // 광고 로딩
                 LayoutUtil.loadAds(
                     this,

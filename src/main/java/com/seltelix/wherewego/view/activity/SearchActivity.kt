@@ -225,9 +225,9 @@ class SearchActivity : BaseActivity() {
 
     override fun onResume() {
         if (app.isEnableShowAds) {
-            // The banner is added only while ads are enabled and the container holds none, so
-            // returning to the screen does not add another.
-            if (View.VISIBLE != binding.adViewContainer.visibility && binding.adViewContainer.childCount == 0) {
+            // The banner is loaded only while ads are enabled and the container is not already
+            // showing one, so returning to the screen does not reload it.
+            if (View.VISIBLE != binding.adViewContainer.visibility) {
                 LayoutUtil
                     .loadAds(context,
                     getAdView(),
