@@ -32,10 +32,11 @@ suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Respo
                     responseText
                 )
             }
-            // The handler goes on with the next category, and clears isLoading2 once all answered.
+            // The handler goes on with the next category, and clears isLoadingPage once all have
+            // answered.
             return
         }
     }
     // A failed response ends the round, so the scroll listener may ask again.
-    activity.isLoading2 = false
+    activity.isLoadingPage = false
 }

@@ -16,11 +16,11 @@ class LocationBaseCallback(
     private val contentId: String
 ) : Callback<String> {
     /**
-     * Clearing isLoading2 lets ScrollEndLoader request another page after a failed call, and a
+     * Clearing isLoadingPage lets ScrollEndLoader request another page after a failed call, and a
      * next page that failed keeps its number for that request.
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
-        activity.isLoading2 = false
+        activity.isLoadingPage = false
         if (activity.currentPageNo > 1 && contentId == activity.contentTypeIdList[0]) activity.currentPageNo -= 1
         CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
         Timber.d("locationBaseData onFailure ${t.message}")

@@ -18,13 +18,13 @@ class ScrollEndLoader(
     private val activity: SearchActivity
 ) {
     suspend fun load() {
-        // canScrollVertically(1) is false only at the bottom. isLoading2 stops a second request
+        // canScrollVertically(1) is false only at the bottom. isLoadingPage stops a second request
         // while one is pending, from here until the round of categories has answered.
-        if (!recyclerView.canScrollVertically(1) && !activity.isLoading2) {
+        if (!recyclerView.canScrollVertically(1) && !activity.isLoadingPage) {
             Timber.d("onScrollStateChanged totalItemCount = ${activity.totalItemCount}, sortedItemList.size = ${activity.sortedItemList.size}")
 
             if (activity.totalItemCount > activity.sortedItemList.size) {
-                activity.isLoading2 = true
+                activity.isLoadingPage = true
                 // The page number is raised before the call, so the request fetches the next page.
                 activity.currentPageNo += 1
                 // Only the first content type is paged. An empty list throws here.

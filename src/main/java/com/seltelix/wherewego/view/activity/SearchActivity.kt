@@ -58,7 +58,7 @@ class SearchActivity : BaseActivity() {
     val contentTypeIdList = ArrayList<String>()
     private lateinit var toolbar : Toolbar
     private var isLoading = false
-    var isLoading2 = false
+    var isLoadingPage = false
     private var apiBound = 0
     private var apiLanguage = ""
     private lateinit var exitDialog : AdsDialog
@@ -178,7 +178,7 @@ class SearchActivity : BaseActivity() {
                             }
                         }
                         // The whole round has answered, so the scroll listener may ask for a page.
-                        mReference.isLoading2 = false
+                        mReference.isLoadingPage = false
                     }
                     CommonUtil.hideLoadingProgress(mReference.binding.pbLoading, mReference)
                 }
@@ -298,7 +298,7 @@ class SearchActivity : BaseActivity() {
                 if (CommonUtil.isEnableNetwork(context)) {
                     // This blocks the scroll listener from requesting another page until the
                     // round of categories has answered or a request has failed.
-                    isLoading2 = true
+                    isLoadingPage = true
                     // Views belong to the main thread, and this runs on Dispatchers.Default.
                     runOnUiThread { CommonUtil.showLoadingProgress(binding.pbLoading, activity) }
                     ApiManager.service.getLocationBasedList(lang

@@ -174,7 +174,7 @@ class SearchActivityTest : AppTest() {
         list.scrollBy(0, 10_000)
         list.scrollBy(0, -1)
         list.scrollBy(0, 1)
-        assertTrue(AppHost.runUntil { !search.isLoading2 })
+        assertTrue(AppHost.runUntil { !search.isLoadingPage })
         AppHost.runUntil(300) { false }
         assertEquals(2, search.currentPageNo)
         assertFalse(list.canScrollVertically(1))
@@ -183,7 +183,7 @@ class SearchActivityTest : AppTest() {
         ApiManager.serviceUrl = TourApiServer.start().use { it.url() }
         list.scrollBy(0, -1)
         list.scrollBy(0, 1)
-        assertTrue(AppHost.runUntil { !search.isLoading2 })
+        assertTrue(AppHost.runUntil { !search.isLoadingPage })
         assertEquals(2, search.currentPageNo)
     }
 
