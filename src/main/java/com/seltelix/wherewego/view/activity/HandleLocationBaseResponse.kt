@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import timber.log.Timber
 
-suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String>, contentId: String) {
+suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Response<String>, contentTypeId: String) {
     // The progress bar is hidden before the success check, so failed responses also hide it.
     CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
     Timber.d("locationBaseData response = ${response.body()}")
@@ -20,13 +20,13 @@ suspend fun handleLocationBaseResponse(activity: SearchActivity, response: Respo
         // Any result code other than success ends handling with no further action.
         if (withContext(Dispatchers.IO) { fetchResCode(manager, responseText) } == ApiCode.RES_SUCCESS_CODE) {
             val totalItemCount = withContext(Dispatchers.IO) { fetchTotalItemCount(manager, responseText) }
-            Timber.d("GovData TotalItemCount = $totalItemCount, contentId = $contentId")
+            Timber.d("GovData TotalItemCount = $totalItemCount, contentTypeId = $contentTypeId")
             // This scope is passed on so the launched main-thread work runs as its child.
             withContext(Dispatchers.Default) {
                 loadAndShowItems(
                     this,
                     activity,
-                    contentId,
+                    contentTypeId,
                     totalItemCount,
                     manager,
                     responseText

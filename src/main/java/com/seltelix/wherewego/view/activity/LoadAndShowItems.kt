@@ -10,17 +10,17 @@ import timber.log.Timber
 suspend fun loadAndShowItems(
     scope: CoroutineScope,
     activity: SearchActivity,
-    contentId: String,
+    contentTypeId: String,
     totalCount: Int,
     manager: GovDataParseManager,
     responseText: String
 ) {
-    // The count is recorded for contentId even when it is zero.
-    activity.itemCountMap[contentId] = totalCount
+    // The count is recorded for contentTypeId even when it is zero.
+    activity.itemCountMap[contentTypeId] = totalCount
     if (totalCount <= 0) {
         // This runs off the main thread, so the views are left to the handler: it goes on with the
         // next category, and its updateResultLayout shows the empty text when none has items.
-        activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentId))
+        activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentTypeId))
     } else {
         // This is launched rather than awaited, so parsing continues without waiting for the view
         // change.
@@ -32,8 +32,8 @@ suspend fun loadAndShowItems(
             fetchGovItems(manager, responseText)
         } ?: run {
             Timber.d(" Empty Item ")
-            // Sends message 2 with contentId to exitHandler, and the return skips saving.
-            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentId))
+            // Sends message 2 with contentTypeId to exitHandler, and the return skips saving.
+            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentTypeId))
             return
         }
 
@@ -46,6 +46,6 @@ suspend fun loadAndShowItems(
             arrayListOf(serviceItemData["item"] as Map<String, Any>)
         }
 
-        activity.saveSearchItems(arrayList, contentId)
+        activity.saveSearchItems(arrayList, contentTypeId)
     }
 }

@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class LocationBaseCallback(
     private val activity: SearchActivity,
-    private val contentId: String
+    private val contentTypeId: String
 ) : Callback<String> {
     /**
      * Clearing isLoadingPage lets ScrollEndLoader request another page after a failed call, and a
@@ -21,7 +21,7 @@ class LocationBaseCallback(
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         activity.isLoadingPage = false
-        if (activity.currentPageNo > 1 && contentId == activity.contentTypeIdList[0]) activity.currentPageNo -= 1
+        if (activity.currentPageNo > 1 && contentTypeId == activity.contentTypeIdList[0]) activity.currentPageNo -= 1
         CommonUtil.hideLoadingProgress(activity.binding.pbLoading, activity.activity)
         Timber.d("locationBaseData onFailure ${t.message}")
     }
@@ -36,7 +36,7 @@ class LocationBaseCallback(
             handleLocationBaseResponse(
                 activity = activity,
                 response = response,
-                contentId = contentId
+                contentTypeId = contentTypeId
             )
         }
     }
