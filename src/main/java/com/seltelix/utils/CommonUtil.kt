@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Base64
 import android.view.View
@@ -184,7 +185,7 @@ object CommonUtil {
                 ),
                 start,
                 end,
-                33
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
     }

@@ -20,7 +20,7 @@ suspend fun loadAndShowItems(
     if (totalCount <= 0) {
         // This runs off the main thread, so the views are left to the handler: it goes on with the
         // next category, and its updateResultLayout shows the empty text when none has items.
-        activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentTypeId))
+        activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(SearchActivity.HD_RESPONSE_API, contentTypeId))
     } else {
         // This is launched rather than awaited, so parsing continues without waiting for the view
         // change.
@@ -32,8 +32,8 @@ suspend fun loadAndShowItems(
             fetchGovItems(manager, responseText)
         } ?: run {
             Timber.d(" Empty Item ")
-            // Sends message 2 with contentTypeId to exitHandler, and the return skips saving.
-            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, contentTypeId))
+            // Sends HD_RESPONSE_API with contentTypeId to exitHandler, and the return skips saving.
+            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(SearchActivity.HD_RESPONSE_API, contentTypeId))
             return
         }
 

@@ -4,6 +4,7 @@ import com.seltelix.wherewego.api.ApiCode
 import com.seltelix.wherewego.data.SearchItemData
 import com.seltelix.wherewego.util.DateUtil
 import com.seltelix.wherewego.util.StringUtil
+import java.util.Calendar
 import timber.log.Timber
 
 /**
@@ -76,7 +77,7 @@ class SearchResultBuilder(
                         // 이벤트: addDate로 구한 기준 시각보다 modifiedtime이 큰 항목만 포함
                         val toDate = DateUtil.getDataTime("yyyyMMddHHmmss")
                         // Only events whose modifiedtime is later than this cutoff are added.
-                        val timeLong = DateUtil.addDate(toDate, "yyyyMMddHHmmss", 2, -1).toLong()
+                        val timeLong = DateUtil.addDate(toDate, "yyyyMMddHHmmss", Calendar.MONTH, -1).toLong()
                         try {
                             // modifiedtime is read as Int first, then as Double. Any other type
                             // leaves the item out.
@@ -100,8 +101,8 @@ class SearchResultBuilder(
             }
 
             Timber.d("Before Handler searchItemList Size = ${activity.searchItemList.size}")
-            // The message has what 2 and carries the tag as obj.
-            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(2, tag))
+            // The message is HD_RESPONSE_API and carries the tag as obj.
+            activity.exitHandler.sendMessage(activity.exitHandler.obtainMessage(SearchActivity.HD_RESPONSE_API, tag))
         } catch (e: Exception) {
             e.printStackTrace()
         }
