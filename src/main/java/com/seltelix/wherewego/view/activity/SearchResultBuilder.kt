@@ -56,8 +56,8 @@ class SearchResultBuilder(
                     // contenttypeid also becomes -1.
                     val meterDistance = (item["dist"] as? Double)?.toInt() ?: -1
                     val distance = StringUtil.convertMeterToKm(meterDistance)
-                    val cI = (item["contentid"] as? Double)?.toInt() ?: -1
-                    val cTI = (item["contenttypeid"] as? Double)?.toInt() ?: -1
+                    val contentId = (item["contentid"] as? Double)?.toInt() ?: -1
+                    val contentTypeId = (item["contenttypeid"] as? Double)?.toInt() ?: -1
 
                     data = SearchItemData(
                         imgUrl,
@@ -65,8 +65,8 @@ class SearchResultBuilder(
                         address,
                         call,
                         distance,
-                        cI,
-                        cTI,
+                        contentId,
+                        contentTypeId,
                         mapY,
                         mapX
                     )
