@@ -40,8 +40,7 @@ class ResultHandler(
             ItemDataFetcher(manager, bodyTxt)()
         }
         // Throws if "contenttypeid" is missing or not a Double.
-        val ctTmp = dataMap["contenttypeid"] as Double
-        val ctString = ctTmp.toString()
+        val ctString = (dataMap["contenttypeid"] as Double).toString()
         // Cuts at the decimal point, e.g. 12.0 → "12.0" → "12" → 12. Values of 1e7 or more print
         // as "1.0E7" and would cut to 1.
         val subStr = ctString.substring(0, ctString.indexOf("."))
