@@ -661,9 +661,9 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                             try {
                                 // Parsing runs on lifecycleScope, so it is cancelled if the
                                 // activity is destroyed before it finishes.
-                                lifecycleScope.launch (block = {
+                                lifecycleScope.launch {
                                     LoadDetailCoroutine(parserInstance, this@DetailActivity, response)()
-                                })
+                                }
                             } catch (e: Exception) {
                                 Timber.e(e)
                             }
@@ -694,9 +694,9 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         Timber.d("detailIntroData Response [" + response.body() + "]")
                         if (response.isSuccessful) {
-                            lifecycleScope.launch (block ={
+                            lifecycleScope.launch {
                                 ResultHandler(this@DetailActivity, response, parserInstance).handle()
-                            })
+                            }
 
                         } else {
                             this@DetailActivity.toast("[${ErrorCode.ERROR_RESPONSE_FAIL.code}] ${
