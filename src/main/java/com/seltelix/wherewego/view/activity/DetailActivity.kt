@@ -156,12 +156,12 @@ class DetailActivity : BaseActivity(), OnMapReadyCallback {
             // significant digits, roughly 126.97797.
             val numFormat = DecimalFormat("###.######", DecimalFormatSymbols(Locale.US))
             detailData.apply {
-                val mLongitude = numFormat.format(destLng)
-                val mLatitude = numFormat.format(destLat)
+                val longitude = numFormat.format(destLng)
+                val latitude = numFormat.format(destLat)
 
                 when {
                     tMapApi.isTmapApplicationInstalled -> {
-                        tMapApi.invokeRoute(destTitle, mLongitude.toFloat(), mLatitude.toFloat())
+                        tMapApi.invokeRoute(destTitle, longitude.toFloat(), latitude.toFloat())
                     }
                     else -> {
                         val downUrls = tMapApi.tMapDownUrl
