@@ -57,7 +57,7 @@ class GuideActivity : BaseActivity() {
      */
     fun updateIndicators() {
         val indicatorCount = ivIndicators.size
-        if ((indicatorCount > 0)) {
+        if (indicatorCount > 0) {
             for (i in ivIndicators.indices) {
                 if (currentPage == i) {
                     ivIndicators[i].setImageResource(R.drawable.page_on)
