@@ -87,8 +87,7 @@ public class MultiTouchEvent {
 			x2 = (Float) this.getX.invoke(event, new Object[]{1});
 			y1 = (Float) this.getY.invoke(event, new Object[]{0});
 			y2 = (Float) this.getY.invoke(event, new Object[]{1});
-			Double db = Double.valueOf(Math.sqrt(((x2 - x1) * (x2 - x1)) + ((y2 - y1) * (y2 - y1))));
-			distance = db.floatValue();
+			distance = (float) Math.sqrt(((x2 - x1) * (x2 - x1)) + ((y2 - y1) * (y2 - y1)));
 			// Scale is taken against the old base before POINTER_DOWN replaces it. The first base
 			// is 100.
 			mZoomScale = distance / mZoomBaseDistance;
@@ -113,23 +112,23 @@ public class MultiTouchEvent {
 			}
 
 			// ACTION_MOVE while zooming
-			if ((this.mInZoom) && (actionMask == 2)) {
+			if ((this.mInZoom) && (actionMask == MotionEvent.ACTION_MOVE)) {
 				this.mListener.onZoom(distance, mZoomScale);
 				return true;
 			}
 
 		} catch (RuntimeException rtex) {
 			throw rtex;
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
 
 	public static abstract interface MultiTouchListener {
-		public abstract void onEndZoom(float paramFloat1, float paramFloat2);
+		public abstract void onEndZoom(float distance, float scale);
 
-		public abstract void onStartZoom(float paramFloat, PointF paramPointF);
+		public abstract void onStartZoom(float distance, PointF center);
 
-		public abstract void onZoom(float paramFloat1, float paramFloat2);
+		public abstract void onZoom(float distance, float scale);
 	}
 }
