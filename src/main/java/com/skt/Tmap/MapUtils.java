@@ -165,7 +165,7 @@ public class MapUtils {
 		if (stream != null)
 			try {
 				stream.close();
-			} catch (IOException iOException) {
+			} catch (IOException e) {
 			}
 	}
 
@@ -200,9 +200,9 @@ public class MapUtils {
 	 */
 	public static double getLatitudeTile(float zoom, double y) {
 		double sign = (y >= 0.0D) ? 1.0D : -1.0D;
-		return Math.atan(sign * Math.sinh(3.141592653589793D
+		return Math.atan(sign * Math.sinh(Math.PI
 				* (1.0D - 2.0D * y / getPowZoom(zoom))))
-				* 180.0D / 3.141592653589793D;
+				* 180.0D / Math.PI;
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class MapUtils {
 	 * Math.pow.
 	 */
 	public static double getPowZoom(float zoom) {
-		return (zoom >= 0.0F && zoom - Math.floor(zoom) < 0.05000000074505806D) ? (1 << (int) zoom)
+		return (zoom >= 0.0F && zoom - Math.floor(zoom) < 0.05F) ? (1 << (int) zoom)
 				: Math.pow(2.0D, zoom);
 	}
 
@@ -232,9 +232,9 @@ public class MapUtils {
 
 		double x = 0.0D;
 		double y = 0.0D;
-		for (TMapPoint Tmap : TMapPoints) {
-			x += Tmap.getLongitude();
-			y += Tmap.getLatitude();
+		for (TMapPoint point : TMapPoints) {
+			x += point.getLongitude();
+			y += point.getLatitude();
 		}
 
 		int cnt = TMapPoints.size();
@@ -418,7 +418,7 @@ public class MapUtils {
 					/ Math.cos(latRadian));
 		}
 
-		return ((1.0D - asinhValue / 3.141592653589793D) / 2.0D * getPowZoom(zoom));
+		return ((1.0D - asinhValue / Math.PI) / 2.0D * getPowZoom(zoom));
 	}
 
 	/**
@@ -432,10 +432,10 @@ public class MapUtils {
 		double fdeltaLambda = Math.toRadians(lon2 - lon1);
 		double fRho1 = ER * Math.toRadians(lat1);
 		double fRho2 = ER * Math.toRadians(lat2);
-		double s3 = fdeltaPhi / 2.0;
-		double t3 = fdeltaLambda / 2.0;
-		double result = Math.sin(s3) * Math.sin(s3) + Math.cos((fRho1 / ER))
-				* Math.cos( (fRho2 / ER)) * Math.sin(t3) * Math.sin(t3);
+		double halfDeltaPhi = fdeltaPhi / 2.0;
+		double halfDeltaLambda = fdeltaLambda / 2.0;
+		double result = Math.sin(halfDeltaPhi) * Math.sin(halfDeltaPhi) + Math.cos((fRho1 / ER))
+				* Math.cos( (fRho2 / ER)) * Math.sin(halfDeltaLambda) * Math.sin(halfDeltaLambda);
 
 		double a = Math.atan2(Math.sqrt(result),Math.sqrt(1-result));
 		return a*2*ER*1000 ;
@@ -445,10 +445,10 @@ public class MapUtils {
 	 * Same as the static form but without the sign flip for negative y; x is unused.
 	 */
 	public double getLatitudeTile(float zoom, double x, double y) {
-		return Math.atan(Math.sinh(3.141592653589793D
+		return Math.atan(Math.sinh(Math.PI
 				* (1.0D - 2.0D * y / getPowZoom(zoom))))
 				* 180.0D
-				/ 3.141592653589793D;
+				/ Math.PI;
 	}
 
 	public double getLongitudeFromTile(float zoom, double x, double y) {
