@@ -40,10 +40,10 @@ public class PointLocationLayer implements TMapLayer {
 	 * 540-pixel square.
 	 */
 	public final RectF getPointRect(int mapX, int mapY) {
-		int density = Math.min(this.mMapView.getWidth() * 3 / 12,
+		int halfSize = Math.min(this.mMapView.getWidth() * 3 / 12,
 				this.mMapView.getHeight() * 3 / 12);
-		return new RectF(mapX - density, mapY - density, mapX + density, mapY
-				+ density);
+		return new RectF(mapX - halfSize, mapY - halfSize, mapX + halfSize, mapY
+				+ halfSize);
 	}
 
 	public final void initPaints() {
@@ -137,7 +137,7 @@ public class PointLocationLayer implements TMapLayer {
 
 					// This shares mSightFillPaint, so it keeps any shader the sight wedge last
 					// set.
-					canvas.drawArc(getPointRect(mapX, mapY), direction, 60.0F,
+					canvas.drawArc(getPointRect(mapX, mapY), direction, HEADING_ANGLE,
 							true, this.mSightFillPaint);
 				}
 			}
