@@ -565,14 +565,14 @@ public class TMapData {
 
             public void run(){
                 try {
-                    String lat1 = null;
-                    String lon1 = null;
-                    lat1 = URLEncoder.encode(Double.toString(latVal), "UTF-8");
-                    lon1 = URLEncoder.encode(Double.toString(lonVal), "UTF-8");
+                    String encodedLat = null;
+                    String encodedLon = null;
+                    encodedLat = URLEncoder.encode(Double.toString(latVal), "UTF-8");
+                    encodedLon = URLEncoder.encode(Double.toString(lonVal), "UTF-8");
 
                     // addressType is fixed to A02 for this call.
                     Document doc = requestDocument(
-                            apiUrl + "geo/reversegeocoding?version=1&coordType=WGS84GEO&addressType=A02&format=xml&lat=" + lat1 + "&lon=" + lon1, "convertGpsToAddress");
+                            apiUrl + "geo/reversegeocoding?version=1&coordType=WGS84GEO&addressType=A02&format=xml&lat=" + encodedLat + "&lon=" + encodedLon, "convertGpsToAddress");
 
                     String curAddress = null;
 
@@ -609,16 +609,16 @@ public class TMapData {
         }
 
         String curAddress = null;
-        String lat1 = null;
-        String lon1 = null;
+        String encodedLat = null;
+        String encodedLon = null;
 
-        lat1 = URLEncoder.encode(Double.toString(lat), "UTF-8");
-        lon1 = URLEncoder.encode(Double.toString(lon), "UTF-8");
+        encodedLat = URLEncoder.encode(Double.toString(lat), "UTF-8");
+        encodedLon = URLEncoder.encode(Double.toString(lon), "UTF-8");
 
         Document doc = downloadDocument(
                 apiUrl
-                        + "geo/reversegeocoding?version=1&coordType=WGS84GEO&addressType=A02&format=xml&lat=" + lat1
-                        + "&lon=" + lon1, "convertGpsToAddress");
+                        + "geo/reversegeocoding?version=1&coordType=WGS84GEO&addressType=A02&format=xml&lat=" + encodedLat
+                        + "&lon=" + encodedLon, "convertGpsToAddress");
 
         if (doc != null) {
             NodeList nodes = doc.getElementsByTagName("addressInfo");
@@ -644,7 +644,7 @@ public class TMapData {
             public void run() {
                 TMapLabelInfo info = new TMapLabelInfo();
                 final String ReverseLabelFunc = "findReverseLabel";
-                StringBuilder curLabel = new StringBuilder();
+                StringBuilder urlString = new StringBuilder();
                 Document doc = null;
                 int level = zoomLevel;
 
@@ -656,16 +656,16 @@ public class TMapData {
                     level = 19;
                 }
 
-                curLabel.append(apiUrl);
-                curLabel.append("geo/reverseLabel?version=1&format=xml");
-                curLabel.append("&reqCoordType=WGS84GEO&resCoordType=WGS84GEO");
-                curLabel.append("&bizAppId=1");
-                curLabel.append("&centerLat=").append(point.getLatitude());
-                curLabel.append("&centerLon=").append(point.getLongitude());
-                curLabel.append("&reqLevel=").append(level);
+                urlString.append(apiUrl);
+                urlString.append("geo/reverseLabel?version=1&format=xml");
+                urlString.append("&reqCoordType=WGS84GEO&resCoordType=WGS84GEO");
+                urlString.append("&bizAppId=1");
+                urlString.append("&centerLat=").append(point.getLatitude());
+                urlString.append("&centerLon=").append(point.getLongitude());
+                urlString.append("&reqLevel=").append(level);
 
                 try {
-                    doc = requestDocument(curLabel.toString(),
+                    doc = requestDocument(urlString.toString(),
                             ReverseLabelFunc);
                     if (doc != null) {
                         NodeList nodes = doc.getElementsByTagName("poiInfo");
@@ -714,20 +714,20 @@ public class TMapData {
                 try {
 
                     String curAddressType = null;
-                    String lat1 = null;
-                    String lon1 = null;
+                    String encodedLat = null;
+                    String encodedLon = null;
                     TMapAddressInfo tInfo = null;
                     Document doc = null;
                     tInfo = new TMapAddressInfo();
 
-                    lat1 = URLEncoder.encode(Double.toString(latVal), "UTF-8");
-                    lon1 = URLEncoder.encode(Double.toString(lonVal), "UTF-8");
+                    encodedLat = URLEncoder.encode(Double.toString(latVal), "UTF-8");
+                    encodedLon = URLEncoder.encode(Double.toString(lonVal), "UTF-8");
                     curAddressType = URLEncoder.encode(type, "UTF-8");
 
                     doc = requestDocument(
                             apiUrl
-                                    + "geo/reversegeocoding?version=1&coordType=WGS84GEO&format=xml&lat=" + lat1 + "&lon="
-                                    + lon1 + "&addressType=" + curAddressType, "reverseGeocoding");
+                                    + "geo/reversegeocoding?version=1&coordType=WGS84GEO&format=xml&lat=" + encodedLat + "&lon="
+                                    + encodedLon + "&addressType=" + curAddressType, "reverseGeocoding");
 
                     if (doc != null) {
                         NodeList nodes = doc.getElementsByTagName("addressInfo");
@@ -779,20 +779,20 @@ public class TMapData {
         }
 
         String curAddressType = null;
-        String lat1 = null;
-        String lon1 = null;
+        String encodedLat = null;
+        String encodedLon = null;
         TMapAddressInfo tInfo = null;
         Document doc = null;
         tInfo = new TMapAddressInfo();
 
-        lat1 = URLEncoder.encode(Double.toString(lat), "UTF-8");
-        lon1 = URLEncoder.encode(Double.toString(lon), "UTF-8");
+        encodedLat = URLEncoder.encode(Double.toString(lat), "UTF-8");
+        encodedLon = URLEncoder.encode(Double.toString(lon), "UTF-8");
         curAddressType = URLEncoder.encode(type, "UTF-8");
 
         doc = downloadDocument(
                 apiUrl
-                        + "geo/reversegeocoding?version=1&coordType=WGS84GEO&format=xml&lat=" + lat1 + "&lon="
-                        + lon1 + "&addressType=" + curAddressType, "reverseGeocoding");
+                        + "geo/reversegeocoding?version=1&coordType=WGS84GEO&format=xml&lat=" + encodedLat + "&lon="
+                        + encodedLon + "&addressType=" + curAddressType, "reverseGeocoding");
 
         if (doc != null) {
             NodeList nodes = doc.getElementsByTagName("addressInfo");
@@ -1311,10 +1311,10 @@ public class TMapData {
 
         Document doc = null;
         StringBuilder urlString = new StringBuilder();
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
 
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-        urlString.append("&searchKeyword=" + keyword1);
+        urlString.append("&searchKeyword=" + encodedKeyword);
         doc = downloadDocument(urlString.toString(), "findTitlePOI");
 
         if (doc != null) {
@@ -1370,7 +1370,7 @@ public class TMapData {
      */
     public void findTitlePOI(final String keyword, final FindTitlePOIListenerCallback callback) {
 
-        final String keyword1 = keyword;
+        final String keywordValue = keyword;
         final FindTitlePOIListenerCallback returnCallback = callback;
 
         Thread thread = new Thread(){
@@ -1382,10 +1382,10 @@ public class TMapData {
 
                     Document doc = null;
                     StringBuilder urlString = new StringBuilder();
-                    String key = URLEncoder.encode(keyword1, "UTF-8");
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
 
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-                    urlString.append("&searchKeyword=" + key);
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
                     doc = requestDocument(urlString.toString(), "findTitlePOI");
 
@@ -1454,8 +1454,8 @@ public class TMapData {
         StringBuilder urlString = new StringBuilder();
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
 
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
-        urlString.append("&searchKeyword=" + keyword1);
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         if(count <= 0){
             count = 20;
@@ -1519,7 +1519,7 @@ public class TMapData {
 
         final int countValue = count;
         final FindTitlePOIListenerCallback returnCallback = callback;
-        final String keyword1 = keyword;
+        final String keywordValue = keyword;
 
         Thread thread = new Thread(){
 
@@ -1532,8 +1532,8 @@ public class TMapData {
                     StringBuilder urlString = new StringBuilder();
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
 
-                    String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
-                    urlString.append("&searchKeyword=" + keyword2);
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
                     int count = countValue;
                     if(countValue <= 0){
@@ -1609,10 +1609,10 @@ public class TMapData {
 
         Document doc = null;
         StringBuilder urlString = new StringBuilder();
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
 
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-        urlString.append("&searchKeyword=" + keyword1);
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         doc = downloadDocument(urlString.toString(), "findAddressPOI");
 
@@ -1675,7 +1675,7 @@ public class TMapData {
     public void findAddressPOI(final String keyword, final FindAddressPOIListenerCallback callback) {
 
         final FindAddressPOIListenerCallback returnCallback = callback;
-        final String keyword1 = keyword;
+        final String keywordValue = keyword;
 
         Thread thread = new Thread(){
 
@@ -1686,10 +1686,10 @@ public class TMapData {
 
                     Document doc = null;
                     StringBuilder urlString = new StringBuilder();
-                    String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
 
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-                    urlString.append("&searchKeyword=" + keyword2);
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
                     doc = requestDocument(urlString.toString(), "findAddressPOI");
 
@@ -1757,10 +1757,10 @@ public class TMapData {
 
         Document doc = null;
         StringBuilder urlString = new StringBuilder();
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
 
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-        urlString.append("&searchKeyword=" + keyword1);
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         if(count <= 0){
             count = 20;
@@ -1831,8 +1831,8 @@ public class TMapData {
     public void findAddressPOI(final String keyword, final int count, final FindAddressPOIListenerCallback callback) {
 
         final FindAddressPOIListenerCallback returnCallback = callback;
-        final String keyword1 = keyword;
-        final int countVaue = count;
+        final String keywordValue = keyword;
+        final int countValue = count;
 
         Thread thread = new Thread(){
 
@@ -1843,15 +1843,15 @@ public class TMapData {
 
                     Document doc = null;
                     StringBuilder urlString = new StringBuilder();
-                    String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
 
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-                    urlString.append("&searchKeyword=" + keyword2);
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
-                    int count = countVaue;
-                    if(countVaue <= 0){
+                    int count = countValue;
+                    if(countValue <= 0){
                         count = 20;
-                    }else if(countVaue > 200){
+                    }else if(countValue > 200){
                         count = 200;
                     }
 
@@ -1922,10 +1922,10 @@ public class TMapData {
 
         Document doc = null;
         StringBuilder urlString = new StringBuilder();
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
 
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-        urlString.append("&searchKeyword=" + keyword1);
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         doc = downloadDocument(urlString.toString(), "findAllPOI");
 
@@ -1987,7 +1987,7 @@ public class TMapData {
     public void findAllPOI(final String keyword, final FindAllPOIListenerCallback callback) {
 
         final FindAllPOIListenerCallback returnCallback = callback;
-        final String keyword1 = keyword;
+        final String keywordValue = keyword;
 
         Thread thread = new Thread(){
 
@@ -1997,10 +1997,10 @@ public class TMapData {
 
                     Document doc = null;
                     StringBuilder urlString = new StringBuilder();
-                    String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
 
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-                    urlString.append("&searchKeyword=" + keyword2);
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
                     doc = requestDocument(urlString.toString(), "findAllPOI");
 
@@ -2066,10 +2066,10 @@ public class TMapData {
 
         Document doc = null;
         StringBuilder urlString = new StringBuilder();
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
 
         urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-        urlString.append("&searchKeyword=" + keyword1);
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         if(count <= 0){
             count = 20;
@@ -2132,7 +2132,7 @@ public class TMapData {
     public void findAllPOI(final String keyword, final int count, final FindAllPOIListenerCallback callback) {
 
         final FindAllPOIListenerCallback returnCallback = callback;
-        final String keyword1 = keyword;
+        final String keywordValue = keyword;
         final int countValue = count;
 
         Thread thread = new Thread(){
@@ -2143,10 +2143,10 @@ public class TMapData {
 
                     Document doc = null;
                     StringBuilder urlString = new StringBuilder();
-                    String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
+                    String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
 
                     urlString.append(apiUrl + "pois?version=1&searchType=all&resCoordType=WGS84GEO&format=xml");
-                    urlString.append("&searchKeyword=" + keyword2);
+                    urlString.append("&searchKeyword=" + encodedKeyword);
 
                     int count = countValue;
                     if(countValue <= 0){
@@ -2226,7 +2226,7 @@ public class TMapData {
                 try {
                     ArrayList<TMapPOIItem> poiItem = new ArrayList<TMapPOIItem>();
 
-                    String areaDong1 = URLEncoder.encode(areaDong, "UTF-8");
+                    String encodedAreaDong = URLEncoder.encode(areaDong, "UTF-8");
                     StringBuilder urlString = new StringBuilder();
                     urlString.append(apiUrl);
                     urlString.append("poi/findPoiAreaDataByName?version=1&addressType=all&resCoordType=WGS84GEO&format=xml");
@@ -2247,7 +2247,7 @@ public class TMapData {
                         urlString.append("&page=" + page);
                     }
 
-                    urlString.append("&area_dong=" + areaDong1);
+                    urlString.append("&area_dong=" + encodedAreaDong);
 
                     Document doc = requestDocument(urlString.toString(), "findPoiAreaDataByName");
 
@@ -2826,8 +2826,8 @@ public class TMapData {
      */
     public void findAroundNamePOI(final TMapPoint tmapPoint, final String categories, final FindAroundNamePOIListenerCallback callback) {
 
-        final TMapPoint cntPoint = tmapPoint;
-        final String keyword1 = categories;
+        final TMapPoint centerPoint = tmapPoint;
+        final String categoriesValue = categories;
         final FindAroundNamePOIListenerCallback returnCallback = callback;
 
         Thread thread = new Thread() {
@@ -2840,10 +2840,10 @@ public class TMapData {
 
                     StringBuilder urlString = new StringBuilder();
                     urlString.append(apiUrl + "pois/search/around?version=1&" + "reqCoordType=WGS84GEO&resCoordType=WGS84GEO&format=xml");
-                    String categorie1 = URLEncoder.encode(keyword1, "UTF-8");
-                    urlString.append("&categories=" + categorie1);
-                    urlString.append("&centerLat=" + cntPoint.getLatitude());
-                    urlString.append("&centerLon=" + cntPoint.getLongitude());
+                    String encodedCategories = URLEncoder.encode(categoriesValue, "UTF-8");
+                    urlString.append("&categories=" + encodedCategories);
+                    urlString.append("&centerLat=" + centerPoint.getLatitude());
+                    urlString.append("&centerLon=" + centerPoint.getLongitude());
 
                     doc = requestDocument(urlString.toString(), "findAroundNamePOI");
 
@@ -2910,10 +2910,10 @@ public class TMapData {
 
     public void findAroundNamePOI(final TMapPoint tmapPoint, final String categories, final int radius, final int count ,final FindAroundNamePOIListenerCallback callback) {
 
-        final TMapPoint cntPoint = tmapPoint;
-        final String keyword1 = categories;
+        final TMapPoint centerPoint = tmapPoint;
+        final String categoriesValue = categories;
         final FindAroundNamePOIListenerCallback returnCallback = callback;
-        final int countVaue = count;
+        final int countValue = count;
         final int radiusValue = radius;
 
         Thread thread = new Thread() {
@@ -2926,10 +2926,10 @@ public class TMapData {
 
                     StringBuilder urlString = new StringBuilder();
                     urlString.append(apiUrl + "pois/search/around?version=1&" + "reqCoordType=WGS84GEO&resCoordType=WGS84GEO&format=xml");
-                    String categorie1 = URLEncoder.encode(keyword1, "UTF-8");
-                    urlString.append("&categories=" + categorie1);
-                    urlString.append("&centerLat=" + cntPoint.getLatitude());
-                    urlString.append("&centerLon=" + cntPoint.getLongitude());
+                    String encodedCategories = URLEncoder.encode(categoriesValue, "UTF-8");
+                    urlString.append("&categories=" + encodedCategories);
+                    urlString.append("&centerLat=" + centerPoint.getLatitude());
+                    urlString.append("&centerLon=" + centerPoint.getLongitude());
 
                     int radius = radiusValue;
 
@@ -2943,7 +2943,7 @@ public class TMapData {
 
                     urlString.append("&radius=" + radius);
 
-                    int count = countVaue;
+                    int count = countValue;
 
                     if(count <= 0){
                         count = 20;
@@ -3020,10 +3020,10 @@ public class TMapData {
      */
     public void findAroundNamePOI(final TMapPoint tmapPoint, final String codeType, final String multiPoint, final String categories, final int radius, final int count ,final FindAroundNamePOIListenerCallback callback) {
 
-        final TMapPoint cntPoint = tmapPoint;
-        final String keyword1 = categories;
+        final TMapPoint centerPoint = tmapPoint;
+        final String categoriesValue = categories;
         final FindAroundNamePOIListenerCallback returnCallback = callback;
-        final int countVaue = count;
+        final int countValue = count;
         final int radiusValue = radius;
 
         Thread thread = new Thread() {
@@ -3040,10 +3040,10 @@ public class TMapData {
                     urlString.append("&codeType=" + codeType);
                     urlString.append("&multiPoint=" + multiPoint);
 
-                    String categorie1 = URLEncoder.encode(keyword1, "UTF-8");
-                    urlString.append("&categories=" + categorie1);
-                    urlString.append("&centerLat=" + cntPoint.getLatitude());
-                    urlString.append("&centerLon=" + cntPoint.getLongitude());
+                    String encodedCategories = URLEncoder.encode(categoriesValue, "UTF-8");
+                    urlString.append("&categories=" + encodedCategories);
+                    urlString.append("&centerLat=" + centerPoint.getLatitude());
+                    urlString.append("&centerLon=" + centerPoint.getLongitude());
 
                     int radius = radiusValue;
 
@@ -3055,7 +3055,7 @@ public class TMapData {
 
                     urlString.append("&radius=" + radius);
 
-                    int count = countVaue;
+                    int count = countValue;
 
                     if(count <= 0){
                         count = 20;
@@ -3159,8 +3159,8 @@ public class TMapData {
 
         urlString.append("&count=" + count);
 
-        String keyword1 = URLEncoder.encode(keyword, "UTF-8");
-        urlString.append("&searchKeyword=" + keyword1);
+        String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
+        urlString.append("&searchKeyword=" + encodedKeyword);
 
         doc = downloadDocument(urlString.toString(), "findAroundKeywordPOI");
 
@@ -3212,10 +3212,10 @@ public class TMapData {
      */
     public void findAroundKeywordPOI(final TMapPoint tmapPoint, final String keyword, final int radius, final int count, final FindAroundKeywordPOIListenerCallback callback) {
 
-        final TMapPoint cntPoint = tmapPoint;
-        final String keyword1 = keyword;
+        final TMapPoint centerPoint = tmapPoint;
+        final String keywordValue = keyword;
         final FindAroundKeywordPOIListenerCallback returnCallback = callback;
-        final int countVaue = count;
+        final int countValue = count;
         final int radiusValue = radius;
 
         Thread thread = new Thread() {
@@ -3229,8 +3229,8 @@ public class TMapData {
 
                 urlString.append(apiUrl);
                 urlString.append("pois?version=1&reqCoordType=WGS84GEO&resCoordType=WGS84GEO&format=xml");
-                urlString.append("&centerLat=" + cntPoint.getLatitude());
-                urlString.append("&centerLon=" + cntPoint.getLongitude());
+                urlString.append("&centerLat=" + centerPoint.getLatitude());
+                urlString.append("&centerLon=" + centerPoint.getLongitude());
                 urlString.append("&searchtypCd=R");
 
                 int radius = radiusValue;
@@ -3243,7 +3243,7 @@ public class TMapData {
 
                 urlString.append("&radius=" + radius);
 
-                int count = countVaue;
+                int count = countValue;
 
                 if(count <= 0){
                     count = 20;
@@ -3253,8 +3253,8 @@ public class TMapData {
 
                 urlString.append("&count=" + count);
 
-                String keyword2 = URLEncoder.encode(keyword1, "UTF-8");
-                urlString.append("&searchKeyword=" + keyword2);
+                String encodedKeyword = URLEncoder.encode(keywordValue, "UTF-8");
+                urlString.append("&searchKeyword=" + encodedKeyword);
 
                 doc = requestDocument(urlString.toString(), "findAroundKeywordPOI");
 
@@ -3372,17 +3372,17 @@ public class TMapData {
             if (viaPoints != null && viaPoints.size() > 0) {
 
                 JSONObject wayPoints = new JSONObject();
-                JSONArray points2 = new JSONArray();
+                JSONArray wayPointArray = new JSONArray();
                 JSONObject point;
                 for (int i = 0; i < viaPoints.size(); i++) {
                     point = new JSONObject();
                     point.put("lon", viaPoints.get(i).getLongitude());
                     point.put("lat", viaPoints.get(i).getLatitude());
-                    points2.put(point);
+                    wayPointArray.put(point);
 
                 }
 
-                wayPoints.put("wayPoint", points2);
+                wayPoints.put("wayPoint", wayPointArray);
 
                 routeInfo.put("wayPoints", wayPoints);
             }
@@ -3415,7 +3415,7 @@ public class TMapData {
      */
     public void findTimeMachineCarPath(final HashMap<String, String> points, final Date date,
             final ArrayList<TMapPoint> viaPoints, final FindTimeMachineCarPathListenerCallback callback) {
-        final FindTimeMachineCarPathListenerCallback returnValue = callback;
+        final FindTimeMachineCarPathListenerCallback returnCallback = callback;
 
         Thread thread = new Thread() {
 
@@ -3468,17 +3468,17 @@ public class TMapData {
                     if (viaPoints != null && viaPoints.size() > 0) {
 
                         JSONObject wayPoints = new JSONObject();
-                        JSONArray points2 = new JSONArray();
+                        JSONArray wayPointArray = new JSONArray();
                         JSONObject point;
                         for (int i = 0; i < viaPoints.size(); i++) {
                             point = new JSONObject();
                             point.put("lon", viaPoints.get(i).getLongitude());
                             point.put("lat", viaPoints.get(i).getLatitude());
-                            points2.put(point);
+                            wayPointArray.put(point);
 
                         }
 
-                        wayPoints.put("wayPoint", points2);
+                        wayPoints.put("wayPoint", wayPointArray);
 
                         routeInfo.put("wayPoints", wayPoints);
                     }
@@ -3496,7 +3496,7 @@ public class TMapData {
                 }
 
                 doc = requestPostDocument("findTimeMachineCarPath", urlString.toString(), jsonRouteInfo.toString(), true);
-                returnValue.onFindTimeMachineCarPath(doc);
+                returnCallback.onFindTimeMachineCarPath(doc);
             }
         };
         thread.start();
@@ -3697,7 +3697,7 @@ public class TMapData {
      */
     public void getBizCategory(final BizCategoryListenerCallback callback) {
 
-        final BizCategoryListenerCallback returnValue = callback;
+        final BizCategoryListenerCallback returnCallback = callback;
 
         Thread thread = new Thread() {
 
@@ -3729,7 +3729,7 @@ public class TMapData {
                         }
 
                     }
-                    returnValue.onGetBizCategory(cateArray);
+                    returnCallback.onGetBizCategory(cateArray);
                 }catch (Exception e) {
                 }
             }
@@ -3780,7 +3780,7 @@ public class TMapData {
     public void getBizCategory(final String code, final BizCategoryListenerCallback callback) {
 
         final String curCode = code;
-        final BizCategoryListenerCallback returnValue = callback;
+        final BizCategoryListenerCallback returnCallback = callback;
 
         Thread thread = new Thread() {
 
@@ -3814,7 +3814,7 @@ public class TMapData {
                         }
 
                     }
-                    returnValue.onGetBizCategory(cateArray);
+                    returnCallback.onGetBizCategory(cateArray);
                 }catch (Exception e) {
                 }
             }
@@ -3832,7 +3832,7 @@ public class TMapData {
     public void findPOIDetailInfo(final String poiID, final FindAllPOIListenerCallback callback) {
 
         final String curPOIID = poiID;
-        final FindAllPOIListenerCallback returnValue = callback;
+        final FindAllPOIListenerCallback returnCallback = callback;
 
         Thread thread = new Thread() {
 
@@ -3875,7 +3875,7 @@ public class TMapData {
 
                     }
 
-                    returnValue.onFindAllPOI(poiItem);
+                    returnCallback.onFindAllPOI(poiItem);
                 }catch(RuntimeException e){
                     throw e;
                 }catch (Exception e) {
