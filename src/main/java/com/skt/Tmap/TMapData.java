@@ -961,7 +961,7 @@ public class TMapData {
                         strData = strData + "&passList=" + URLEncoder.encode(tmpStr, "UTF-8");
                     }
 
-                    doc = requestPostDocument("findPathDataWithType", urlString.toString(), strData.toString(), false);
+                    doc = requestPostDocument("findPathDataWithType", urlString.toString(), strData, false);
 
                     if (doc != null) {
                         NodeList nodes = doc.getElementsByTagName("Placemark");
@@ -2302,7 +2302,7 @@ public class TMapData {
                     strData = strData + "&endY=" + endPoint.getLatitude();
                     strData = strData + "&endX=" + endPoint.getLongitude();
 
-                    doc = requestPostDocument("findPathData", urlString.toString(), strData.toString(), false);
+                    doc = requestPostDocument("findPathData", urlString.toString(), strData, false);
 
                     if (doc != null) {
                         NodeList nodes = doc.getElementsByTagName("LineString");
@@ -2354,7 +2354,7 @@ public class TMapData {
         strData = strData + "&endY=" + szEndPoint.getLatitude();
         strData = strData + "&endX=" + szEndPoint.getLongitude();
 
-        doc = downloadPostDocument("findPathData", urlString + "routes?version=1", strData.toString(), false);
+        doc = downloadPostDocument("findPathData", urlString + "routes?version=1", strData, false);
 
         if (doc != null) {
             NodeList nodes = doc.getElementsByTagName("LineString");
@@ -2393,7 +2393,7 @@ public class TMapData {
         strData = strData + "&endY=" + szEndPoint.getLatitude();
         strData = strData + "&endX=" + szEndPoint.getLongitude();
 
-        doc = downloadPostDocument("findPathDataAll", urlString + "routes?version=1", strData.toString(), false);
+        doc = downloadPostDocument("findPathDataAll", urlString + "routes?version=1", strData, false);
 
         return doc;
     }
@@ -2428,7 +2428,7 @@ public class TMapData {
         strData = strData + "&endName=" + URLEncoder.encode("도착지", "UTF-8");
 
 
-        doc = downloadPostDocument("findPathDataAllType", urlString.toString(), strData.toString(), false);
+        doc = downloadPostDocument("findPathDataAllType", urlString.toString(), strData, false);
 
         return doc;
     }
@@ -2463,7 +2463,7 @@ public class TMapData {
         strData = strData + "&startName=" + URLEncoder.encode("출발지", "UTF-8");
         strData = strData + "&endName=" + URLEncoder.encode("도착지", "UTF-8");
 
-        doc = downloadPostDocument("findPathDataWithType", urlString.toString(), strData.toString(), false);
+        doc = downloadPostDocument("findPathDataWithType", urlString.toString(), strData, false);
 
         if (doc != null) {
             NodeList nodes = doc.getElementsByTagName("LineString");
@@ -2526,7 +2526,7 @@ public class TMapData {
                     strData = strData + "&startName=" + URLEncoder.encode(curStartName, "UTF-8");
                     strData = strData + "&endName=" + URLEncoder.encode(curEndName, "UTF-8");
 
-                    doc = requestPostDocument("findPathDataWithType", urlString.toString(), strData.toString(), false);
+                    doc = requestPostDocument("findPathDataWithType", urlString.toString(), strData, false);
 
                     if (doc != null) {
                         NodeList nodes = doc.getElementsByTagName("LineString");
