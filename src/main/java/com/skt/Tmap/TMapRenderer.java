@@ -95,11 +95,11 @@ public class TMapRenderer {
 		public double longitude = 0.0;
 		public int zoom = 0;
 
-		public MakeTileBoardThread(TMapRenderer render, TileBoard editBoard, double latt, double lon, int lev) {
+		public MakeTileBoardThread(TMapRenderer render, TileBoard editBoard, double lat, double lon, int lev) {
 			new Date();
 			renderer = render;
 			board = editBoard;
-			latitude = latt;
+			latitude = lat;
 			longitude = lon;
 			zoom = lev;
 		}
@@ -135,26 +135,26 @@ public class TMapRenderer {
 				// Each build is skipped once a stop is requested.
 				if (board.needsNeighbors == true && bufferStep == 4) {
 					if (stopRequested == false) {
-						TileBoard outBorad = new TileBoard();
-						outBorad = renderer.makeMapTileBoard(longitude, latitude, zoom - 1, outBorad, false);
-						zoomOutBoard = outBorad;
+						TileBoard outBoard = new TileBoard();
+						outBoard = renderer.makeMapTileBoard(longitude, latitude, zoom - 1, outBoard, false);
+						zoomOutBoard = outBoard;
 					}		
 						
 					if (stopRequested == false) {
-						TileBoard inBorad = new TileBoard();
-						inBorad = renderer.makeMapTileBoard(longitude, latitude, zoom + 1, inBorad, false);
-						zoomInBoard = inBorad;
+						TileBoard inBoard = new TileBoard();
+						inBoard = renderer.makeMapTileBoard(longitude, latitude, zoom + 1, inBoard, false);
+						zoomInBoard = inBoard;
 					}
 						
 					if (stopRequested == false) {
-						TileBoard outBorad = new TileBoard();
-						outBorad = renderer.makeMapTileBoard(longitude, latitude, zoom - 4, outBorad, false);
+						TileBoard outBoard = new TileBoard();
+						outBoard = renderer.makeMapTileBoard(longitude, latitude, zoom - 4, outBoard, false);
 						// The oldest entry is dropped once more than five are held, so the cache
 						// keeps at most six boards. findBoardFor reads it from the drawing thread.
 						synchronized (boardCache) {
 							if (boardCache.size() > 5)
 								boardCache.remove(0);
-							boardCache.add(outBorad);
+							boardCache.add(outBoard);
 						}
 					}
 				}
@@ -202,8 +202,8 @@ public class TMapRenderer {
 	public void setCallback() {
 		tileDownloader.addDownloaderMapCallback(new MapTileDownloader.IMapDownloaderCallback() {
 			@Override
-			public void tileDownloaded(MapTileDownloader.DownloadRequest ftr) {
-				tileDownloaded_Reload(ftr);
+			public void tileDownloaded(MapTileDownloader.DownloadRequest request) {
+				tileDownloaded_Reload(request);
 			}
 		});
 	}
@@ -214,8 +214,8 @@ public class TMapRenderer {
 	public RectF draw(Canvas canvas, DrawParams param) {
 		canvas.drawColor(Color.rgb(236, 235, 233));
 
-		float lon = (float) mapUtils.getTileNumberX(param.zoom, longitude, latitude);
-		float lat = (float) mapUtils.getTileNumberY(param.zoom, longitude, latitude);
+		float tileX = (float) mapUtils.getTileNumberX(param.zoom, longitude, latitude);
+		float tileY = (float) mapUtils.getTileNumberY(param.zoom, longitude, latitude);
 		float x = param.centerPointX;
 		float y = param.centerPointY;
 		
@@ -223,7 +223,7 @@ public class TMapRenderer {
 		rt.set(0, 0, screenWidth, screenHeight);
 		
 		RectF newBoard = new RectF();
-		mapView.calculateTileRectangle(rt, x, y, lon, lat, newBoard);
+		mapView.calculateTileRectangle(rt, x, y, tileX, tileY, newBoard);
 
 		RectF current = new RectF();
 		current.top = (float) mapUtils.getLatitudeTile(param.zoom, newBoard.left, newBoard.top);
@@ -296,8 +296,8 @@ public class TMapRenderer {
 			float divw = width / emptyTileDivisor;
 			for (int i = 0; i < emptyTileDivisor; i++) {
 				for (int j = 0; j < emptyTileDivisor; j++) {
-					float dx = x + (float) (divw * i);
-					float dy = y + (float) (divw * j);
+					float dx = x + divw * i;
+					float dy = y + divw * j;
 					canvas.drawRect(dx, dy, dx + divw, dy + divw, fillPaint);
 					canvas.drawBitmap(emptyTileBitmap, dx, dy, null);
 				}						
@@ -325,8 +325,8 @@ public class TMapRenderer {
 		double clon = param.longitude;
 		double clat = param.latitude;
 		int clev = param.zoom;
-		float lon = (float) mapUtils.getTileNumberX(clev, clon, clat);
-		float lat = (float) mapUtils.getTileNumberY(clev, clon, clat);
+		float tileX = (float) mapUtils.getTileNumberX(clev, clon, clat);
+		float tileY = (float) mapUtils.getTileNumberY(clev, clon, clat);
 		float x = param.centerPointX;
 		float y = param.centerPointY;
 		
@@ -343,7 +343,7 @@ public class TMapRenderer {
 
 		try {
 			RectF newBoard = new RectF();
-			mapView.calculateTileRectangle(rt, x, y, lon, lat, newBoard);
+			mapView.calculateTileRectangle(rt, x, y, tileX, tileY, newBoard);
 
 			// An origin with a vertical index order of zero or less draws nothing beyond the
 			// background.
@@ -372,8 +372,8 @@ public class TMapRenderer {
 			{
 				for (int i = 0; i < dtw; i++) {
 					for (int j = 0; j < dth; j++) {
-						float dstX = x + (float)(i + leftCornerX - lon) * dstSize;
-						float dstY = y + (float)(j + leftCornerY - lat) * dstSize;
+						float dstX = x + (i + leftCornerX - tileX) * dstSize;
+						float dstY = y + (j + leftCornerY - tileY) * dstSize;
 						
 						drawEmptyTile(canvas, dstX, dstY, dstSize, false);
 					}
@@ -411,8 +411,8 @@ public class TMapRenderer {
 					}
 					int tx = leftCornerX + i;
 					int ty = leftCornerY + j;
-					float dstX = x + (float)(i + leftCornerX - lon) * dstSize;
-					float dstY = y + (float)(j + leftCornerY - lat) * dstSize;
+					float dstX = x + (i + leftCornerX - tileX) * dstSize;
+					float dstY = y + (j + leftCornerY - tileY) * dstSize;
 					
 					// Tile rows are flipped to count from the bottom before building the id. For
 					// example, at zoom 2 the top row ty 0 becomes row 3 and ty 3 becomes row 0.
@@ -587,16 +587,16 @@ public class TMapRenderer {
 		
 		int destSize = 512;
 
-		float clon = (float) mapUtils.getTileNumberX(zoomlevel, lon, lat);
-		float clat = (float) mapUtils.getTileNumberY(zoomlevel, lon, lat);
+		float tileX = (float) mapUtils.getTileNumberX(zoomlevel, lon, lat);
+		float tileY = (float) mapUtils.getTileNumberY(zoomlevel, lon, lat);
 		
 		targetBoard.ready = true;
 		targetBoard.zoomLevel = zoomlevel;
 		
 		float dw = (float)screenWidth / (float)destSize;
 		float dh = (float)screenHeight / (float)destSize;
-		int rw = (int) Math.round(dw);
-		int rh = (int) Math.round(dh);
+		int rw = Math.round(dw);
+		int rh = Math.round(dh);
 		
 		// The on-screen board adds half again as many tiles on each side. For example, a 1080 px
 		// width gives 2.11, which rounds to 2 and becomes 3, so the board is (3*2+1)*512 = 3584 px
@@ -616,7 +616,7 @@ public class TMapRenderer {
 			
 
 		// This is the largest tile index at this zoom, for example 32767 at zoom 15.
-		int hm = (int) (Math.pow(2, zoomlevel) - 1); // switch to FLIP Y
+		int maxTileIndex = (int) (Math.pow(2, zoomlevel) - 1); // switch to FLIP Y
 		
 		// The bitmap is allocated only once per board, so a reused board keeps the size from its
 		// first build.
@@ -641,14 +641,14 @@ public class TMapRenderer {
 			if (tileOrigin != null && tileOrigin.getVIndexOrder() <= 0)
 				return targetBoard;
 
-			int tileLeft = (int)clon - rw;
-			int tileTop = (int)clat - rh;
-			int tileRight = (int)clon + rw;
-			int tileBottom = (int)clat + rh;
+			int tileLeft = (int)tileX - rw;
+			int tileTop = (int)tileY - rh;
+			int tileRight = (int)tileX + rw;
+			int tileBottom = (int)tileY + rh;
 			RectF tbound = targetBoard.tileBounds;
 			// tileBounds holds flipped rows, so top is greater than bottom. dth is therefore top -
 			// bottom + 1.
-			tbound.set(tileLeft, hm - tileTop, tileRight, hm - tileBottom);
+			tbound.set(tileLeft, maxTileIndex - tileTop, tileRight, maxTileIndex - tileBottom);
 				
 			targetBoard.geoBounds.top = (float) mapUtils.getLatitudeTile(zoomlevel, tileLeft, tileTop);
 			targetBoard.geoBounds.left = (float) mapUtils.getLongitudeFromTile(zoomlevel, tileLeft, tileTop);
@@ -679,9 +679,7 @@ public class TMapRenderer {
 					String tileid = resourceManager.calculateTileId(tileOrigin, tx, ty, zoomlevel);
 					bitmap = resourceManager.getTileImageFromCache(tileid);
 					if (bitmap == null) {
-						int loadTy = ty;
-						int loadTx = tx;
-						bitmap = resourceManager.getTileImageForMapSync(null, tileOrigin, loadTx, loadTy, zoomlevel, true);
+						bitmap = resourceManager.getTileImageForMapSync(null, tileOrigin, tx, ty, zoomlevel, true);
 						if(bitmap == null){
 							synchronized (pendingTileIds) {
 								if (pendingTileIds.contains(tileid) == false) {
@@ -714,8 +712,8 @@ public class TMapRenderer {
 		double clon = longitude;
 		double clat = latitude;
 		int clev = zoom;
-		float lon = (float) mapUtils.getTileNumberX(clev, clon, clat);
-		float lat = (float) mapUtils.getTileNumberY(clev, clon, clat);
+		float tileX = (float) mapUtils.getTileNumberX(clev, clon, clat);
+		float tileY = (float) mapUtils.getTileNumberY(clev, clon, clat);
 		
 		float dw = (float)screenWidth / 512f;
 		float dh = (float)screenHeight / 512f;
@@ -740,9 +738,9 @@ public class TMapRenderer {
 			if (tileOrigin != null && tileOrigin.getVIndexOrder() <= 0)
 				return;
 
-			int hm = (int) (Math.pow(2, zoom) - 1); // switch to FLIP Y
+			int maxTileIndex = (int) (Math.pow(2, zoom) - 1); // switch to FLIP Y
 
-			newBoard.set((int)lon - rw, hm - ((int)lat - rh), (int)lon + rw, hm - ((int)lat + rh));
+			newBoard.set((int)tileX - rw, maxTileIndex - ((int)tileY - rh), (int)tileX + rw, maxTileIndex - ((int)tileY + rh));
 
 			int leftCornerX = (int) newBoard.left;
 			int leftCornerY = (int) newBoard.top;
@@ -774,9 +772,7 @@ public class TMapRenderer {
 					bitmap = resourceManager.getTileImageFromCache(tileid);
 
 					if (bitmap == null) {
-						int loadTy = ty;
-						int loadTx = tx;
-						bitmap = resourceManager.getTileImageForMapAsync(null, tileOrigin, loadTx, loadTy, zoom, true);
+						bitmap = resourceManager.getTileImageForMapAsync(null, tileOrigin, tx, ty, zoom, true);
 						if(bitmap == null){
 							synchronized (pendingTileIds) {
 								if (pendingTileIds.contains(tileid) == false) {
@@ -801,8 +797,8 @@ public class TMapRenderer {
 		double clon = param.longitude;
 		double clat = param.latitude;
 		int clev = zoom;
-		float lon = (float) mapUtils.getTileNumberX(clev, clon, clat);
-		float lat = (float) mapUtils.getTileNumberY(clev, clon, clat);
+		float tileX = (float) mapUtils.getTileNumberX(clev, clon, clat);
+		float tileY = (float) mapUtils.getTileNumberY(clev, clon, clat);
 		float x = param.centerPointX;
 		float y = param.centerPointY;
 
@@ -814,7 +810,7 @@ public class TMapRenderer {
 		canvas.rotate(param.rotate, param.centerPointX, param.centerPointY);
 
 		RectF newBoard = new RectF();
-		mapView.calculateTileRectangle(rt, x, y, lon, lat, newBoard);
+		mapView.calculateTileRectangle(rt, x, y, tileX, tileY, newBoard);
 		
 		RectF curRect = new RectF();
 		
@@ -971,48 +967,48 @@ public class TMapRenderer {
 		public double latitude;
 	}
 	
-	public void tileDownloaded_Reload(MapTileDownloader.DownloadRequest ftr) {
-		if (ftr == null)
+	public void tileDownloaded_Reload(MapTileDownloader.DownloadRequest request) {
+		if (request == null)
 			return;
 			
 		// Pending entries are matched against this zoom_x_y.png string.
-		String tileid = ftr.zoom + "_" + ftr.xTile + "_" + ftr.yTile + ".png";
+		String tileid = request.zoom + "_" + request.xTile + "_" + request.yTile + ".png";
 		
 		// A memory error clears the tile cache and is not retried.
-		if(ftr.memoryErr) {
+		if(request.memoryErr) {
 			if (resourceManager != null) 
 				resourceManager.removeTileImageFromCache();
 			
 			return;
-		} else if (ftr.error) {
+		} else if (request.error) {
 			// A failed request is resent while retry is below 5, so it is sent at most five extra
 			// times.
-			if (ftr.retry < 5) {
-				ftr.retry++;
-				resourceManager.downloader.downloadRequest(ftr);
+			if (request.retry < 5) {
+				request.retry++;
+				resourceManager.downloader.downloadRequest(request);
 			}
 			
 			return;
 		}
 		
-		int retryCount = ftr.retry;
+		int retryCount = request.retry;
 		
 		// When the map is rotated, the tile is only cached. pendingTileIds and insertImage are
 		// left untouched.
 		if (rotate != 0f) {
-			if (ftr.fileToSave != null && ftr.type == 0) {
-				resourceManager.setTileImageFromCache(tileid, ftr.fileToSave);
+			if (request.fileToSave != null && request.type == 0) {
+				resourceManager.setTileImageFromCache(tileid, request.fileToSave);
 			}
 			
-			if (ftr.zoom == zoom)
+			if (request.zoom == zoom)
 				invalidateView();
 			
 			return;
 		}
 		
-		if (ftr.fileToSave != null) {
-			if (ftr.type == 0) {
-				resourceManager.setTileImageFromCache(tileid, ftr.fileToSave);
+		if (request.fileToSave != null) {
+			if (request.type == 0) {
+				resourceManager.setTileImageFromCache(tileid, request.fileToSave);
 			}
 
 			synchronized (pendingTileIds) {
@@ -1023,12 +1019,12 @@ public class TMapRenderer {
 				}
 			}
 			
-			if(ftr.type == 0){
-				resourceManager.insertImage(tileid, ftr.fileToSave);
+			if(request.type == 0){
+				resourceManager.insertImage(tileid, request.fileToSave);
 			}
 			
 			// The view is redrawn only for tiles at the zoom currently shown.
-			if (ftr.zoom == zoom)
+			if (request.zoom == zoom)
 			{
 				invalidateView();
 			}
@@ -1036,8 +1032,8 @@ public class TMapRenderer {
 		} else {
 			// A success with no file is retried under the same five-attempt limit.
 			if (retryCount < 5) {
-				ftr.retry++;
-				resourceManager.downloader.downloadRequest(ftr);
+				request.retry++;
+				resourceManager.downloader.downloadRequest(request);
 			}
 		}
 	}
