@@ -56,11 +56,9 @@ public class MapTileDownloader {
     	
 		if (executor == null) {
 			int nCPU = Runtime.getRuntime().availableProcessors();
-		    int nThreadCount = TILE_DOWNLOAD_THREADS;
-		    int nThreadTime = TILE_DOWNLOAD_SECONDS_TO_WORK;
 			// The queue is unbounded, so the pool never grows past nCPU threads. The maximum and
 			// the keep-alive take effect only when the queue refuses a task.
-			executor = new ThreadPoolExecutor(nCPU, nThreadCount, nThreadTime, TimeUnit.SECONDS,
+			executor = new ThreadPoolExecutor(nCPU, TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_SECONDS_TO_WORK, TimeUnit.SECONDS,
 					new LinkedBlockingQueue<Runnable>());
 		}
 		
@@ -140,7 +138,7 @@ public class MapTileDownloader {
                        connection = (HttpURLConnection) new URL(sRealUrl).openConnection();
                        connection.setConnectTimeout(10000);
                        connection.setReadTimeout(10000);
-                       if (connection.getResponseCode() == 200) {
+                       if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                            InputStream is = connection.getInputStream();
                            
@@ -179,7 +177,7 @@ public class MapTileDownloader {
                 	   request.setError(true);
                    } catch ( SocketTimeoutException e) {
                        request.setError(true);
-                   } catch ( UnknownHostException e2) {
+                   } catch ( UnknownHostException e) {
                        request.setError(true);
                    } catch (MalformedURLException e) {
                 	   request.setError(true);
@@ -351,20 +349,20 @@ public class MapTileDownloader {
         public final ITileOrigin tileSource;  
         public final int type;               
         
-        public DownloadRequest(String url, Bitmap fileToSave, int xTile, int yTile, int zoom, ITileOrigin tileSource, int resultCode) {
+        public DownloadRequest(String url, Bitmap fileToSave, int xTile, int yTile, int zoom, ITileOrigin tileSource, int type) {
             this.url = url;
             this.fileToSave = fileToSave;
-            this.type = resultCode;
+            this.type = type;
             this.xTile = xTile;
             this.yTile = yTile;
             this.zoom = zoom;
             this.tileSource = tileSource;
         }
 
-        public DownloadRequest(String url, Bitmap fileToSave, ITileOrigin tileSource, int resultCode) {
+        public DownloadRequest(String url, Bitmap fileToSave, ITileOrigin tileSource, int type) {
             this.url = url;
             this.fileToSave = fileToSave;
-            this.type = resultCode;
+            this.type = type;
             // The value -1 marks a request that has no tile coordinates.
             this.xTile = -1;
             this.yTile = -1;
@@ -388,12 +386,12 @@ public class MapTileDownloader {
         public final String tileId;
         public final int type;
 
-        public TileLoadDownloadRequest(File dirWithTiles, String url, Bitmap fileToSave, String tileId, ITileOrigin tileSource, int xTile, int yTile, int zoom, int resultCode) {
-            super(url, fileToSave, xTile, yTile, zoom, tileSource, resultCode);
+        public TileLoadDownloadRequest(File dirWithTiles, String url, Bitmap fileToSave, String tileId, ITileOrigin tileSource, int xTile, int yTile, int zoom, int type) {
+            super(url, fileToSave, xTile, yTile, zoom, tileSource, type);
             this.dirWithTiles = dirWithTiles;
             this.tileSource = tileSource;
             this.tileId = tileId;
-            this.type = resultCode;
+            this.type = type;
         }
     }
 
